@@ -1,0 +1,25 @@
+package app.bottomsheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import j0.ViewPredicate;
+
+public final class BottomSheetStateAction implements ViewPredicate {
+    /**
+     * Passes the stored target state to behavior.B and always reports true.
+     */
+    @Override
+    public final boolean perform(View view) {
+        behavior.B(targetState);
+        return true;
+    }
+    public final BottomSheetBehavior behavior;
+    public final int targetState;
+
+    public BottomSheetStateAction(BottomSheetBehavior behavior, int targetState) {
+        this.behavior = behavior;
+        this.targetState = targetState;
+    }
+}

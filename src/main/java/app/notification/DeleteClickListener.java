@@ -1,0 +1,49 @@
+package app.notification;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import u5.NotificationDbHelper;
+import u5.NotificationItem;
+
+public final class DeleteClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        NotificationAdapter notificationAdapter = holder;
+        SQLiteOpenHelper dbHelper = new NotificationDbHelper(notificationAdapter.context);
+        List<NotificationItem> notifications = notificationAdapter.notifications;
+        // Uses the position captured at bind time to pick the item and its id.
+        int pos = position;
+        NotificationItem item = notifications.get(pos);
+        // rawQuery runs lazily; moving the cursor makes the DELETE execute.
+        Cursor c = dbHelper
+                .getWritableDatabase()
+                .rawQuery("DELETE FROM " + "NOTIFICATIONS_TABLE"
+                                + " WHERE " + "ID" + " = " + item.id,
+                        null);
+        c.moveToFirst();
+
+        // The row leaves the table first, then the shared list, before the observable is told
+        // about pos and the new count.
+        notifications.remove(pos);
+        RecyclerView.f_2 observable = notificationAdapter.a;
+        observable.d(pos);
+        observable.c(pos, notificationAdapter.c());
+
+    }
+
+    public final NotificationAdapter holder;
+    public final int position;
+
+    public DeleteClickListener(NotificationAdapter notificationAdapter, int position) {
+        this.holder = notificationAdapter;
+        this.position = position;
+    }
+
+}

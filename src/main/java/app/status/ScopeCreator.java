@@ -1,0 +1,41 @@
+package app.status;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+
+import u2.ParcelUtils;
+
+/**
+ * Creator implementation for the {@link Scope} class.
+ */
+public final class ScopeCreator implements Parcelable.Creator {
+
+    /**
+     * The field id is the header's low 16 bits: 1 is the version, 2 the string, and others are
+     * skipped. Absent fields stay 0 or null.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelUtils.readHeader(parcel);
+        int versionCode = 0;
+        String str = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
+                case 1 -> versionCode = ParcelUtils.readInt(parcel, header);
+                case 2 -> str = ParcelUtils.readString(parcel, header);
+                default -> ParcelUtils.skipField(parcel, header);
+            }
+        }
+        ParcelUtils.checkEnd(parcel, end);
+        return new Scope(versionCode, str);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new Scope[i];
+    }
+
+}
