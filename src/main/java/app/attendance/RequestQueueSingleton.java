@@ -6,17 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 
-import j1.p_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
-
-import k1.o_2;
 
 public final class RequestQueueSingleton {
     @SuppressLint("StaticFieldLeak")
     public static RequestQueueSingleton instance;
     public final Context context;
-    public p_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public RequestQueueSingleton(Context context) {
         this.context = context;
@@ -25,7 +25,7 @@ public final class RequestQueueSingleton {
         if (requestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            requestQueue = o_2.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
 
         // these objects are created but not kept
@@ -47,27 +47,15 @@ public final class RequestQueueSingleton {
         return instance;
     }
 
-    public <T> void addToRequestQueue(j1.o_2<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // requestQueue is a public field and may be set to null, so the queue is rebuilt on
         // demand.
         if (requestQueue == null) {
-            requestQueue = o_2.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        p_2 queue = requestQueue;
         // register the request with the queue, give it a sequence number
         // and hand it to the cache or the network queue
-        req.k = queue;
-        synchronized (queue.b) {
-            queue.b.add(req);
-        }
-        req.j = queue.a.incrementAndGet();
-        req.d("add-to-queue");
-        queue.a(req, 0);
-        if (!req.l) {
-            queue.d.add(req);
-        } else {
-            queue.c.add(req);
-        }
+        requestQueue.add(req);
     }
 
 }
