@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import privania.cuiatd.cuonlinestudentportal.R;
 
@@ -81,12 +87,12 @@ public class ClassProceedingFragment extends Fragment {
         pieChart = rootView.findViewById(R.id.pieChart);
 
         // The two entries always add up to 100. For example, 75 gives 75 and 25.
-        ArrayList<u1.l_2> attendanceData = new ArrayList<>();
-        attendanceData.add(new u1.l_2(percentage));
-        attendanceData.add(new u1.l_2(100 - percentage));
+        ArrayList<PieEntry> attendanceData = new ArrayList<>();
+        attendanceData.add(new PieEntry(percentage));
+        attendanceData.add(new PieEntry(100 - percentage));
 
-        u1.k_2 dataSet = new u1.k_2(attendanceData);
-        dataSet.c(new v1.c_2(pieChart));
+        PieDataSet dataSet = new PieDataSet(attendanceData);
+        dataSet.setValueFormatter(new PercentFormatter(pieChart));
         // Attendance below 80 turns the first slice red, and exactly 80 stays green. This must run
         // before the colours are copied below.
         if (percentage < 80) {
@@ -97,13 +103,13 @@ public class ClassProceedingFragment extends Fragment {
         for (int color : chartColors) {
             colorList.add(color);
         }
-        dataSet.a = colorList;
+        dataSet.setColors(colorList);
         pieChart.setDrawEntryLabels(false);
         pieChart.setUsePercentValues(true);
         pieChart.setDrawEntryLabels(false);
-        u1.j_2 data = new u1.j_2(dataSet);
+        PieData data = new PieData(dataSet);
         pieChart.setData(data);
-        pieChart.getDescription().a = false;
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setTransparentCircleRadius(70f);
         // Hole and transparent-circle radii are percentages of the chart radius, so the centre
@@ -111,10 +117,10 @@ public class ClassProceedingFragment extends Fragment {
         pieChart.setHoleRadius(70f);
         pieChart.setCenterText(percentage + "%");
         pieChart.setCenterTextSize(35f);
-        pieChart.e();
-        pieChart.getLegend().a = false;
-        for (y1.d pieDataSet : ((u1.j_2) pieChart.getData()).i)
-            pieDataSet.j();
+        pieChart.notifyDataSetChanged();
+        pieChart.getLegend().setEnabled(false);
+        for (IPieDataSet pieDataSet : ((PieData) pieChart.getData()).getDataSets())
+            pieDataSet.notifyDataSetChanged();
         // Redraws the chart after its data and styling have changed.
         pieChart.invalidate();
 
@@ -135,7 +141,7 @@ public class ClassProceedingFragment extends Fragment {
         presentsTextView.setText(presents);
         absentsTextView.setText(absents);
         if (percentage < 80) {
-            z.a_2.b_2.b(requireContext(), R.drawable.progress_red);
+            ContextCompat.getDrawable(requireContext(), R.drawable.progress_red);
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);

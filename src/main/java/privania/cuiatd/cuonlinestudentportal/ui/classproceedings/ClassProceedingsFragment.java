@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+
 import privania.cuiatd.cuonlinestudentportal.CourseAdapter;
 import privania.cuiatd.cuonlinestudentportal.R;
 
@@ -22,8 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import k1.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
         url = getString(R.string.api_url)+"courseslist";
         // Each row is position (1-based), Title, Class, Teacher, TotalClasses, Presents, Absents,
         // ID. onCourseClick reads indices 1 and 3 to 7, so changing this order breaks it.
-        h_2 jsonArrayRequest=new h_2(0,url,null, response -> {
+        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(0,url,null, response -> {
             try {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.getJSONObject(i);
@@ -99,7 +99,7 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
         }
         ){
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 // The stored JWT is sent as the whole header value, with no prefix added here.
@@ -144,6 +144,5 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
         // The course list's container is replaced, so the proceedings screen takes its place.
         fragmentTransaction.replace(R.id.relativeLayoutFragmentClassProceedings, fragment);
         fragmentTransaction.commit();
-        fragmentTransaction.commitNow();
     }
 }

@@ -2,17 +2,17 @@ package privania.cuiatd.cuonlinestudentportal.ui.home;
 
 import android.util.Log;
 
-import k3.d;
-import k3.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs only when deleting the installation does not succeed.
  */
-public final class DeleteInstallationListener implements d<Void> {
+public final class DeleteInstallationListener implements OnCompleteListener<Void> {
 
     @Override
-    public final void d(i_2<Void> task) {
-        if (!task.k()) {
+    public final void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) {
             Log.e("Installations", "Unable to delete Installation");
         }
     }

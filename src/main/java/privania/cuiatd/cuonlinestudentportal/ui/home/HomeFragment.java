@@ -17,24 +17,26 @@ import privania.cuiatd.cuonlinestudentportal.R;
 import app.attendance.AuthPrefs;
 import app.attendance.RequestQueueSingleton;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import j1.q_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import k1.g_2;
-import k1.h_2;
-import k1.i_2;
-
-import k3.k_2;
-import k3.l_2;
-import k3.u_2;
-import k3.v;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,8 +47,8 @@ import org.json.JSONObject;
  * stored JWT and its own progress dialog, which both the success and error paths dismiss.
  */
 public class HomeFragment extends Fragment {
-    public i_2 profileRequest;
-    public h_2 attendanceRequest;
+    public JsonObjectRequest profileRequest;
+    public JsonArrayRequest attendanceRequest;
     public String apiUrl;
     public ProgressDialog profileDialog, attendanceDialog, imageDialog;
     public AuthPrefs sessionManager;
@@ -67,34 +69,26 @@ public class HomeFragment extends Fragment {
 
         attendanceRows = new ArrayList<>();
 
-        sessionManager = new AuthPrefs(g());
+        sessionManager = new AuthPrefs(getActivity());
 
         // Java passes the current string reference, so reassigning apiUrl later does not change
         // the URL this request was built with.
-        apiUrl = n(R.string.api_url) + "topics";
+        apiUrl = getString(R.string.api_url) + "topics";
 
-        profileRequest = new i_2(apiUrl,
-                new q_2.b_2<JSONObject>() {
+        profileRequest = new JsonObjectRequest(apiUrl,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
 
                             // A response without "status" throws JSONException here; it is caught
                             // and handling falls through to the topic branches below.
                             if (response.getString("status").equals("empty")){
                                 // Nothing to subscribe to: delete this app installation instead
-                                t4.c_2 app = t4.c_2.b();
-                                app.a();
-                                h5.d installations = (h5.d) app.d_3.a(h5.e_2.class);
-                                h5.b_2 deleteCall = new h5.b_2(installations);
-                                v deleteTask = l_2.c(installations.h, deleteCall);
                                 // The listener only logs when the task fails; a successful delete
                                 // is silent.
                                 DeleteInstallationListener listener = new DeleteInstallationListener();
-                                u_2 executor = k_2.a;
-                                k3.o_2 completion = new k3.o_2(executor, listener);
-                                deleteTask.b.a(completion);
-                                deleteTask.s();
+                                FirebaseInstallations.getInstance().delete().addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
                                 profileDialog.dismiss();
                                 // Returning here skips every topic name below, including
@@ -110,25 +104,25 @@ public class HomeFragment extends Fragment {
                             // Only a trimmed "1" takes the female branch; any other value, blank
                             // included, takes the male branch.
                             if (studentInfo.getString("Gender").trim().equals("1")) {
-                                FirebaseMessaging.getInstance().h("female_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("female_students");
                             } else {
-                                FirebaseMessaging.getInstance().h("male_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("male_students");
                             }
 
                             // The match is exact and case-sensitive after trimming, so "pakistani"
                             // goes to the foreigner branch.
                             if (studentInfo.getString("Nationality").trim().equals("Pakistani")) {
-                                FirebaseMessaging.getInstance().h("pakistani_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("pakistani_students");
                             } else {
-                                FirebaseMessaging.getInstance().h("foreigner_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("foreigner_students");
                             }
 
                             // Level "1" maps to undergraduate and "3" or "4" to graduate; any
                             // other level, such as "2", gets neither name.
                             if (studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("1")) {
-                                FirebaseMessaging.getInstance().h("undergraduate_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("undergraduate_students");
                             } else if (studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("3") || studentInfo.getString("PROGRAMSLEVEL_ID").equals("4")) {
-                                FirebaseMessaging.getInstance().h("graduate_students");
+                                FirebaseMessaging.getInstance().subscribeToTopic("graduate_students");
                             }
 
                             // Department names must match exactly after trimming; a department not
@@ -136,34 +130,34 @@ public class HomeFragment extends Fragment {
                             // every later step in this block, "students" included, and leads to
                             // the catch.
                             if (studentInfo.getString("Dept_Name").trim().equals("Computer Science")) {
-                                FirebaseMessaging.getInstance().h("computer_science");
+                                FirebaseMessaging.getInstance().subscribeToTopic("computer_science");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Mathematics")) {
-                                FirebaseMessaging.getInstance().h("mathematics");
+                                FirebaseMessaging.getInstance().subscribeToTopic("mathematics");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Electrical and Computer Engineering")) {
-                                FirebaseMessaging.getInstance().h("electrical_engineering");
+                                FirebaseMessaging.getInstance().subscribeToTopic("electrical_engineering");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Management Sciences")) {
-                                FirebaseMessaging.getInstance().h("management_sciences");
+                                FirebaseMessaging.getInstance().subscribeToTopic("management_sciences");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Environmental Sciences")) {
-                                FirebaseMessaging.getInstance().h("environmental_sciences");
+                                FirebaseMessaging.getInstance().subscribeToTopic("environmental_sciences");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Development Studies")) {
-                                FirebaseMessaging.getInstance().h("development_studies");
+                                FirebaseMessaging.getInstance().subscribeToTopic("development_studies");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Pharmacy")) {
-                                FirebaseMessaging.getInstance().h("pharmacy");
+                                FirebaseMessaging.getInstance().subscribeToTopic("pharmacy");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Chemistry")) {
-                                FirebaseMessaging.getInstance().h("chemistry");
+                                FirebaseMessaging.getInstance().subscribeToTopic("chemistry");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Humanities")) {
-                                FirebaseMessaging.getInstance().h("humanities");
+                                FirebaseMessaging.getInstance().subscribeToTopic("humanities");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Earth Sciences")) {
-                                FirebaseMessaging.getInstance().h("earth_sciences");
+                                FirebaseMessaging.getInstance().subscribeToTopic("earth_sciences");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Civil Engineering")) {
-                                FirebaseMessaging.getInstance().h("civil_engineering");
+                                FirebaseMessaging.getInstance().subscribeToTopic("civil_engineering");
                             } else if (studentInfo.getString("Dept_Name").trim().equals("Biotechnology")) {
-                                FirebaseMessaging.getInstance().h("biotechnology");
+                                FirebaseMessaging.getInstance().subscribeToTopic("biotechnology");
                             }
 
                             // "students" is also passed unconditionally at the end of the setup,
                             // so it is sent even when this response fails.
-                            FirebaseMessaging.getInstance().h("students");
+                            FirebaseMessaging.getInstance().subscribeToTopic("students");
 
                             profileDialog.dismiss();
                         } catch (JSONException e) {
@@ -175,9 +169,9 @@ public class HomeFragment extends Fragment {
 
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(j1.u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         profileDialog.dismiss();
                     }
@@ -186,40 +180,40 @@ public class HomeFragment extends Fragment {
             // The JWT goes into Authorization exactly as stored, with no scheme prefix. The other
             // two requests send the same headers.
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 params.put("Authorization", sessionManager.getJwt());
                 return params;
             }
         };
-        RequestQueueSingleton.getInstance(J().getApplicationContext()).addToRequestQueue(profileRequest);
-        profileDialog = new ProgressDialog(g());
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(profileRequest);
+        profileDialog = new ProgressDialog(getActivity());
         profileDialog.setMessage("Fetching Data");
         profileDialog.show();
 
 
 
-        FirebaseMessaging.getInstance().h("students");
+        FirebaseMessaging.getInstance().subscribeToTopic("students");
 
-        // These header views are not searched in root but through g(), because root has not been
+        // These header views are not searched in root but through getActivity(), because root has not been
         // inflated yet and they lie outside fragment_home.
-        headerProfileImage = (ImageView)g().findViewById(R.id.profile_image);
-        TextView headerDrawer = (TextView) g().findViewById(R.id.textViewHeaderDrawer);
+        headerProfileImage = (ImageView)getActivity().findViewById(R.id.profile_image);
+        TextView headerDrawer = (TextView) getActivity().findViewById(R.id.textViewHeaderDrawer);
         headerDrawer.setText(sessionManager.prefs.getString("name", ""));
-        TextView headerDrawerSubHeading = (TextView) g().findViewById(R.id.textViewHeaderDrawerSubHeading);
+        TextView headerDrawerSubHeading = (TextView) getActivity().findViewById(R.id.textViewHeaderDrawerSubHeading);
         headerDrawerSubHeading.setText(sessionManager.prefs.getString("regNo", ""));
 
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
 
-        apiUrl = n(R.string.api_url) + "attendance_chart";
+        apiUrl = getString(R.string.api_url) + "attendance_chart";
 
-        attendanceRequest = new h_2(0, apiUrl, null,
-                new q_2.b_2<JSONArray>() {
+        attendanceRequest = new JsonArrayRequest(0, apiUrl, null,
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         JSONObject student = null;
                         attendanceArray = response;
                         try {
@@ -245,7 +239,7 @@ public class HomeFragment extends Fragment {
                         // Both loops share one try each, so a bad entry stops its loop and later
                         // courses are left out, but the chart is still drawn with what was built.
                         Double percentage = 0.0;
-                        u1.a_2 data = new u1.a_2();
+                        BarData data = new BarData();
 
                         try {
                             for (int i = 0; i < attendanceArray.length(); i++) {
@@ -274,59 +268,43 @@ public class HomeFragment extends Fragment {
                                 ArrayList values = new ArrayList<>();
                                 // The x position is the course index, so bars appear in response
                                 // order.
-                                values.add(new u1.c_2(i, perc));
-                                u1.e_2 dataset = new u1.b_2(courseNo, values);
+                                values.add(new BarEntry(i, perc));
+                                BarDataSet dataset = new BarDataSet(courseNo, values);
                                 int color = Color.parseColor(colors[i % colors.length]);
                                 // The colour list is replaced, so each dataset carries exactly one
                                 // colour.
-                                if (dataset.a == null) {
-                                    dataset.a = new ArrayList<>();
-                                }
-                                dataset.a.clear();
-                                dataset.a.add(color);
-                                dataset.m = b2.g_2.c(12f);
-                                data.b(dataset);
-
-                                data.i.add(dataset);
+                                dataset.setColor(color);
+                                dataset.setValueTextSize(12f);
+                                data.addDataSet(dataset);
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        attendanceChart.getDescription().a = false;
+                        attendanceChart.getDescription().setEnabled(false);
                         attendanceChart.setTouchEnabled(false);
 
-                        t1.h_2 xAxis = attendanceChart.getXAxis();
-                        xAxis.C = 2;
-                        xAxis.q = false;
+                        XAxis xAxis = attendanceChart.getXAxis();
+                        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                        xAxis.setDrawGridLines(false);
 
                         // Both axes span 0..100 percent
-                        t1.a_2 leftAxis = attendanceChart.getAxisLeft();
-                        leftAxis.v = true;
-                        leftAxis.y = 0.0f;
-                        // z is recomputed as |x - y| after each bound changes; with y = 0 and x =
-                        // 100 it ends as 100.
-                        leftAxis.z = Math.abs(leftAxis.x - 0.0f);
-                        leftAxis.w = true;
-                        leftAxis.x = 100.0f;
-                        leftAxis.z = Math.abs(100.0f - leftAxis.y);
+                        YAxis leftAxis = attendanceChart.getAxisLeft();
+                        leftAxis.setAxisMinimum(0.0f);
+                        leftAxis.setAxisMaximum(100.0f);
 
-                        t1.a_2 rightAxis = attendanceChart.getAxisRight();
-                        rightAxis.v = true;
-                        rightAxis.y = 0.0f;
-                        rightAxis.z = Math.abs(rightAxis.x - 0.0f);
-                        rightAxis.w = true;
-                        rightAxis.x = 100.0f;
-                        rightAxis.z = Math.abs(100.0f - rightAxis.y);
+                        YAxis rightAxis = attendanceChart.getAxisRight();
+                        rightAxis.setAxisMinimum(0.0f);
+                        rightAxis.setAxisMaximum(100.0f);
 
-                        attendanceChart.getXAxis().o = false;
+                        attendanceChart.getXAxis().setDrawLabels(false);
 
                         attendanceChart.setData(data);
-                        data.j = 0.65f;
+                        data.setBarWidth(0.65f);
 
-                        attendanceChart.getLegend().k = 5;
-                        attendanceChart.e();
+                        attendanceChart.getLegend().setForm(Legend.LegendForm.CIRCLE);
+                        attendanceChart.notifyDataSetChanged();
                         attendanceChart.invalidate();
 
                         // Dismissed only after the chart has been redrawn, so the dialog covers
@@ -334,24 +312,24 @@ public class HomeFragment extends Fragment {
                         attendanceDialog.dismiss();
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(j1.u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         attendanceDialog.dismiss();
                     }
                 }
         ){
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 params.put("Authorization", sessionManager.getJwt());
                 return params;
             }
         };
-        RequestQueueSingleton.getInstance(J().getApplicationContext()).addToRequestQueue(attendanceRequest);
-        attendanceDialog = new ProgressDialog(g());
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(attendanceRequest);
+        attendanceDialog = new ProgressDialog(getActivity());
         attendanceDialog.setMessage("Fetching Data");
         attendanceDialog.show();
 
@@ -363,21 +341,21 @@ public class HomeFragment extends Fragment {
 
         profileImage = root.findViewById(R.id.profile_image);
 
-        apiUrl = n(R.string.api_url) + "image";
+        apiUrl = getString(R.string.api_url) + "image";
 
-        g_2 imageRequest = new g_2(apiUrl,
-                new q_2.b_2<Bitmap>() {
+        ImageRequest imageRequest = new ImageRequest(apiUrl,
+                new Response.Listener<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void onResponse(Bitmap bitmap) {
                         // The same bitmap is shown in the fragment and in the drawer header.
                         profileImage.setImageBitmap(bitmap);
                         headerProfileImage.setImageBitmap(bitmap);
                         imageDialog.dismiss();
                     }
-                },
-                new q_2.a_2() {
+                }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
+                new Response.ErrorListener() {
                     @Override
-                    public void a(j1.u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On failure only the fragment image falls back to the logo; the header
                         // image is left as it was.
                         profileImage.setImageResource(R.drawable.cui_logo);
@@ -386,15 +364,15 @@ public class HomeFragment extends Fragment {
                 }
         ) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 params.put("Authorization", sessionManager.getJwt());
                 return params;
             }
         };
-        RequestQueueSingleton.getInstance(g()).addToRequestQueue(imageRequest);
-        imageDialog = new ProgressDialog(g());
+        RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(imageRequest);
+        imageDialog = new ProgressDialog(getActivity());
         imageDialog.setMessage("Fetching Data....");
         imageDialog.show();
 
