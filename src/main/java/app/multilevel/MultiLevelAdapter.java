@@ -112,7 +112,7 @@ public abstract class MultiLevelAdapter {
 
     /**
      * Wraps each item in a node under treeNode, setting expanded for ItemGroup items. Their
-     * children are built recursively only when listView.e is true. A null list gives an empty
+     * children are built recursively only when listView.alwaysExpanded is true. A null list gives an empty
      * result.
      */
     public final ArrayList buildNodes(List list, TreeNode treeNode) {
@@ -127,7 +127,7 @@ public abstract class MultiLevelAdapter {
                 boolean expanded = dataItem instanceof ItemGroup;
                 TreeNode childNode = new TreeNode(nextNodeData, treeNode);
                 childNode.expanded = expanded;
-                if (listView.e
+                if (listView.alwaysExpanded
                         && expanded) {
                     childNode.setChildren(buildNodes(getChildren(nextNodeData), childNode));
                 }

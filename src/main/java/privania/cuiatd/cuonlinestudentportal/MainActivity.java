@@ -1,0 +1,107 @@
+package privania.cuiatd.cuonlinestudentportal;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.multilevel.MultiLevelAdapter;
+import pl.openrnd.multilevellistview.MultiLevelListView;
+import t5.DataItem;
+import t5.ItemGroup;
+
+/**
+ * The main screen: a drawer with the student's name, registration number and photo over a
+ * multi-level menu, and one container that shows the chosen screen. Opened from a tapped
+ * notification (extras title and body), it shows the notifications.
+ */
+public class MainActivity extends AppCompatActivity {
+    public DrawerLayout drawerLayout;
+    public ActionBarDrawerToggle drawerToggle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
+        drawerLayout.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        drawerToggle.syncState();
+
+        MenuAdapter menuAdapter = new MenuAdapter(this);
+        menuAdapter.items.addAll(Arrays.asList(
+                new DataItem("Home", R.drawable.ic_home),
+                new ItemGroup("Academics", R.drawable.ic_academics, new ArrayList<>(Arrays.asList(
+                        new DataItem("Marks", R.drawable.ic_marks),
+                        new DataItem("Result", R.drawable.ic_result),
+                        new DataItem("Class Proceedings", R.drawable.ic_class_proceedings),
+                        new DataItem("Timetable", R.drawable.ic_timetable)))),
+                new DataItem("Notifications", R.drawable.ic_notifications),
+                new DataItem("Food Services", R.drawable.ic_food_services),
+                new DataItem("Sign Out", R.drawable.ic_sign_out)));
+        MultiLevelListView menuList = findViewById(R.id.menuList);
+        menuList.setOnItemClickListener((listView, view, item) -> show(((DataItem) item).name));
+        menuList.setAdapter(menuAdapter);
+
+        if (savedInstanceState == null) {
+            if (getIntent().hasExtra("title") && getIntent().hasExtra("body")) {
+                show("Notifications");
+            } else {
+                show("Home");
+            }
+        }
+    }
+
+    public void show(String name) {
+        setTitle(name);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentContainer, fragmentFor(name))
+                .commit();
+        drawerLayout.closeDrawers();
+    }
+
+    public Fragment fragmentFor(String name) {
+        switch (name) {
+            case "Sign Out":
+                return new SignoutFragment();
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The drawer menu: a group's children are its items.
+     */
+    public static final class MenuAdapter extends MultiLevelAdapter {
+        public final MainActivity activity;
+
+        public MenuAdapter(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ArrayList getChildren(Object obj) {
+            return ((ItemGroup) obj).items;
+        }
+
+        public static final class ViewHolder {
+            public TextView title;
+            public ImageView icon;
+            public ImageView arrow;
+        }
+    }
+}
