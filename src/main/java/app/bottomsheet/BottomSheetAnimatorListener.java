@@ -3,26 +3,35 @@ package app.bottomsheet;
 import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import i4.f_2;
+import java.lang.reflect.Field;
 
 public final class BottomSheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     /**
      * Copies the animated float into the state only when it differs, so repeated values cause no
-     * redraw. Does nothing when behavior.i is null.
+     * redraw. Does nothing when the behavior has no shape drawable.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = (Float) valueAnimator.getAnimatedValue();
-        f_2 materialShapeDrawable = behavior.i;
+        MaterialShapeDrawable materialShapeDrawable = shapeDrawable();
         if (materialShapeDrawable != null) {
-            f_2.b_2 state = materialShapeDrawable.d;
-            if (state.j != floatValue) {
-                state.j = floatValue;
-                materialShapeDrawable.h = true;
-                materialShapeDrawable.invalidateSelf();
+            if (materialShapeDrawable.getInterpolation() != floatValue) {
+                materialShapeDrawable.setInterpolation(floatValue);
             }
+        }
+    }
+
+    /** The behavior's own shape drawable, which the served behavior keeps private. */
+    private MaterialShapeDrawable shapeDrawable() {
+        try {
+            Field field = BottomSheetBehavior.class.getDeclaredField("materialShapeDrawable");
+            field.setAccessible(true);
+            return (MaterialShapeDrawable) field.get(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -8,11 +8,11 @@ import j0.ViewPredicate;
 
 public final class BottomSheetStateAction implements ViewPredicate {
     /**
-     * Passes the stored target state to behavior.B and always reports true.
+     * Passes the stored target state to behavior.setState and always reports true.
      */
     @Override
     public final boolean perform(View view) {
-        behavior.B(targetState);
+        behavior.setState(targetState);
         return true;
     }
     public final BottomSheetBehavior behavior;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
 
-import u2.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator implementation for the {@link Scope} class.
@@ -18,19 +18,19 @@ public final class ScopeCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtils.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         String str = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
-                case 1 -> versionCode = ParcelUtils.readInt(parcel, header);
-                case 2 -> str = ParcelUtils.readString(parcel, header);
-                default -> ParcelUtils.skipField(parcel, header);
+                case 1 -> versionCode = SafeParcelReader.readInt(parcel, header);
+                case 2 -> str = SafeParcelReader.createString(parcel, header);
+                default -> SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelUtils.checkEnd(parcel, end);
-        return new Scope(versionCode, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Scope(str);
     }
 
     @Override

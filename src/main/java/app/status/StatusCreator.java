@@ -4,11 +4,10 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-import q2.ConnectionResolution;
-
-import u2.ParcelUtils;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * A creator for {@link com.google.android.gms.common.api.Status} class.
@@ -21,42 +20,43 @@ public final class StatusCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelUtils.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int statusCode = 0;
         int versionCode = 0;
         String str = null;
         PendingIntent pendingIntent = null;
-        ConnectionResolution connectionResolution = null;
+        ConnectionResult connectionResolution = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
                 case 1:
-                    statusCode = ParcelUtils.readInt(parcel, header);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    str = ParcelUtils.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    pendingIntent = ParcelUtils.readParcelable(parcel, header, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    connectionResolution = ParcelUtils.readParcelable(parcel, header,
-                            ConnectionResolution.CREATOR);
+                    connectionResolution = SafeParcelReader.createParcelable(parcel, header,
+                            ConnectionResult.CREATOR);
                     break;
-                // The version arrives as field 1000 but is passed first to the Status constructor.
+                // The version arrives as field 1000. The served public Status constructor takes
+                // neither it nor the connection result, so both are read and left out.
                 case 1000:
-                    versionCode = ParcelUtils.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 // Unknown ids are skipped, so extra fields do not break reading. Absent fields
                 // keep 0 or null.
                 default:
-                    ParcelUtils.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at the end offset.
-        ParcelUtils.checkEnd(parcel, end);
-        return new Status(versionCode, statusCode, str, pendingIntent, connectionResolution);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Status(statusCode, str, pendingIntent);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class StatusException extends Exception {
      * null.
      */
     public StatusException(Status status) {
-        super(status.e_4 + ": " + (status.f == null ? "" : status.f));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
     }
 
 }

@@ -1,0 +1,7 @@
+package c4;
+
+/** Holds the listener type that BottomSheetCallbackListener implements; it has no calls of its own. */
+public interface StateTracker {
+    interface StateListener {
+    }
+}

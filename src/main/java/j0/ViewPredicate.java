@@ -1,0 +1,8 @@
+package j0;
+
+import android.view.View;
+
+/** An action run on a view that reports whether it was handled. */
+public interface ViewPredicate {
+    boolean perform(View view);
+}

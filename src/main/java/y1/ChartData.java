@@ -1,0 +1,11 @@
+package y1;
+
+import u1.DataPoint;
+
+/** A chart's data points in order, as VertexStripBuilder reads them. */
+public interface ChartData {
+    int getEntryCount();
+
+    /** The point at that index, or null where there is none. */
+    DataPoint getEntry(int index);
+}
