@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k1.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows one course's marks grouped into titled sections. All rows come from a single GET of
  * marks/{courseId} and are sorted into categories on the device.
  */
-public class MarksDetailsFragment extends o_2 {
+public class MarksDetailsFragment extends Fragment {
     public final String assignmentTitle = "Assignment Marks";
     public final String quizTitle = "Quiz Marks";
     public final String labAssignmentTitle = "Lab Assignment Marks";
@@ -53,10 +53,10 @@ public class MarksDetailsFragment extends o_2 {
 
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.i;
+        Bundle bundle = getArguments();
         // A missing key falls back to "failed". With no bundle at all, the three fields stay null.
         if (bundle != null) {
             //Extract Data from the arguments bundle
@@ -68,8 +68,8 @@ public class MarksDetailsFragment extends o_2 {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2 context = this.I();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentActivity context = requireActivity();
         authPrefs = new AuthPrefs(context);
 
 
@@ -118,17 +118,17 @@ public class MarksDetailsFragment extends o_2 {
         courseTitleTextView.setText(courseTitle);
         teacherNameTextView.setText(teacherName);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
 
         // For example, with courseId "42" the path ends in marks/42. Without arguments it ends in
         // marks/null.
-        url = n(R.string.api_url)  + "marks" + "/" + courseId;
+        url = getString(R.string.api_url)  + "marks" + "/" + courseId;
 
         //request a json array of objects (method 0 is GET)
-        h_2 jsonArrayRequest = new h_2(0, url, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null,
                 responseObject -> {
                     //We'll handle the response here
                     JSONArray response = (JSONArray) responseObject;
@@ -240,7 +240,7 @@ public class MarksDetailsFragment extends o_2 {
                         // Only an empty response gives zero rows. Then no section is added, and
                         // the dialog is still dismissed below.
                         if (allRows.size() == 0) {
-                            Toast.makeText(g(), "No Marks added yet!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "No Marks added yet!", Toast.LENGTH_LONG).show();
                         }
 
                         //After going through all rows, from the local arrayLists (eg. assignmentRows, quizRows etc), create a new Sectional arrayList of MarksSection
@@ -376,7 +376,7 @@ public class MarksDetailsFragment extends o_2 {
             //pass additional headers and authentication details
 
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=UTF-8");
                 // The stored token is sent as-is. When none is stored, AuthPrefs returns the text
@@ -388,10 +388,10 @@ public class MarksDetailsFragment extends o_2 {
         };
 
         //add this request to the single volley RequestQueue
-        RequestQueueSingleton.getInstance(J().getApplicationContext()).addToRequestQueue(jsonArrayRequest);
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(jsonArrayRequest);
 
         //show a progress dialog until the response arrives
-        p_2 activity = g();
+        FragmentActivity activity = getActivity();
         // Both listeners read this field when they run, not when they are created. So it must be
         // assigned before a response is delivered, even though the request is queued just above.
         progressDialog = new ProgressDialog(activity);

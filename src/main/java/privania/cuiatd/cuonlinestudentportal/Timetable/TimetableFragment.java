@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k1.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class TimetableFragment extends Fragment {
         // Each row holds a 1-based position, then DayTitle, SlotTitle, Course, Name, ClassName and
         // Room, in that order. TimetableAdapter reads them by that index. A missing key throws
         // JSONException, which is only printed.
-        h_2 jsonArrayRequest=new h_2(0,url,null, response -> {
+        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(0,url,null, response -> {
             try {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.getJSONObject(i);
@@ -103,7 +103,7 @@ public class TimetableFragment extends Fragment {
         }
         ){
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 // The stored JWT is sent as the whole header value, with no prefix added here.
