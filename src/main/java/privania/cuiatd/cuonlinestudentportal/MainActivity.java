@@ -71,6 +71,12 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment fragmentFor(String name) {
         switch (name) {
+            case "Marks":
+                return new MarksFragment();
+            case "Result":
+                return new ResultFragment();
+            case "Timetable":
+                return new privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
