@@ -71,6 +71,10 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment fragmentFor(String name) {
         switch (name) {
+            case "Home":
+                return new privania.cuiatd.cuonlinestudentportal.ui.home.HomeFragment();
+            case "Class Proceedings":
+                return new privania.cuiatd.cuonlinestudentportal.ui.classproceedings.ClassProceedingsFragment();
             case "Marks":
                 return new MarksFragment();
             case "Result":
