@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
+import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
             case "Result":
                 return new ResultFragment();
             case "Timetable":
-                return new privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment();
+                return new TimetableFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:

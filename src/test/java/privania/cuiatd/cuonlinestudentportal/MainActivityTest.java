@@ -1,8 +1,11 @@
 package privania.cuiatd.cuonlinestudentportal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static privania.cuiatd.cuonlinestudentportal.PortalTestSupport.*;
 
+import android.view.Gravity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -35,5 +38,15 @@ public class MainActivityTest {
 
         tap(menu, 1);
         assertEquals(5, menu.getCount());
+    }
+
+    @Test
+    public void tappedItemShowsItsScreenAndClosesTheDrawer() {
+        MainActivity main = logIn(STUDENT, PASSWORD);
+        main.drawerLayout.openDrawer(Gravity.START);
+
+        assertTrue(openFromMenu(main, "Result") instanceof ResultFragment);
+        assertEquals("Result", main.getTitle().toString());
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
     }
 }
