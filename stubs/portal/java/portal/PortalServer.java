@@ -42,7 +42,8 @@ public final class PortalServer {
 
     /** Starts the server once per JVM; later calls only return the port. */
     public static synchronized int start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox; the system property is the JVM's own.
+        if (server != null || System.getProperty("portal.started") != null) {
             return PORT;
         }
         try {
@@ -61,6 +62,7 @@ public final class PortalServer {
             starter.start();
             starter.join();
             server = created;
+            System.setProperty("portal.started", "true");
             return PORT;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
