@@ -12,7 +12,6 @@ import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +19,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.measurement.c0_2;
 
 import privania.cuiatd.cuonlinestudentportal.R;
 
@@ -64,12 +63,12 @@ public class FoodReportFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If this bundle is null or lacks "selected", selectedItems stays null. onCreateView calls
         // selectedItems.size(), so a list must always be supplied.
-        Bundle bundle = this.i;
+        Bundle bundle = getArguments();
         if(bundle != null){
             // Only the ArrayList type is checked at runtime. A wrong element type surfaces later,
             // as ClassCastException in the loops.
@@ -88,7 +87,7 @@ public class FoodReportFragment extends Fragment {
         printButton = root.findViewById(R.id.btnPrint);
 
         adapter = new FoodReportAdapter(selectedItems);
-        recyclerView.setLayoutManager(new LinearLayoutManager(g(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         // Reset before summing so that rebuilding the view does not add onto earlier totals.
@@ -109,21 +108,21 @@ public class FoodReportFragment extends Fragment {
         printButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentActivity activity = g();
+                FragmentActivity activity = getActivity();
                 String[] permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 for (int i = 0; i < permissions.length; i++) {
                     // Rejects an empty entry before the array is passed on. The message lists the
                     // whole array.
                     if (TextUtils.isEmpty(permissions[i])) {
-                        throw new IllegalArgumentException(c0_2.f(new StringBuilder("Permission request for permissions "),
-                                Arrays.toString(permissions), " must not contain null or empty values"));
+                        throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ")
+                                .append(Arrays.toString(permissions)).append(" must not contain null or empty values").toString());
                     }
                 }
-                y.a_2.b_2.b(activity, permissions, 0);
+                ActivityCompat.requestPermissions(activity, permissions, 0);
 
                 // The PDF is written only if WRITE_EXTERNAL_STORAGE is granted at this moment;
                 // otherwise the click ends here.
-                int per = j().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid());
+                int per = requireContext().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid());
                 if (per == PackageManager.PERMISSION_GRANTED) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                     String date = dateFormat.format(new Date());
@@ -144,14 +143,14 @@ public class FoodReportFragment extends Fragment {
 
                     textPaint.setTextSize(15.5f);
                     textPaint.setColor(Color.rgb(0, 0, 0));
-                    Context context = j();
+                    Context context = requireContext();
                     Typeface lucida;
                     // A restricted context leaves the typeface null, and setTypeface(null) falls
                     // back to the default font.
                     if (context.isRestricted()) {
                         lucida = null;
                     } else {
-                        lucida = a0.f_2.b(context, R.font.lucida, new TypedValue(), 0, null, false, false);
+                        lucida = ResourcesCompat.getFont(context, R.font.lucida);
                     }
                     headingPaint.setTypeface(lucida);
                     textPaint.setTypeface(lucida);
@@ -215,19 +214,19 @@ public class FoodReportFragment extends Fragment {
                         myPdfDocument.writeTo(new FileOutputStream(invoiceFile));
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(j(), "Error in creating!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "Error in creating!", Toast.LENGTH_SHORT).show();
                     }
 
                     // Reached whether or not the write succeeded.
                     myPdfDocument.close();
 
-                    Toast.makeText(g(), "Invoice Stored to Internal Storage/Download/invoice.pdf", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Invoice Stored to Internal Storage/Download/invoice.pdf", Toast.LENGTH_LONG).show();
                     InvoiceViewFragment pdfViewFragment = new InvoiceViewFragment();
-                    FragmentManager fragmentManager = g().z();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.e(((ViewGroup) H.getParent()).getId(), pdfViewFragment);
-                    transaction.c();
-                    transaction.g();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(((ViewGroup) getView().getParent()).getId(), pdfViewFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
         });
@@ -236,7 +235,8 @@ public class FoodReportFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        I().setTitle("Food Services Report");
+    public void onResume() {
+        requireActivity().setTitle("Food Services Report");
+        super.onResume();
     }
 }

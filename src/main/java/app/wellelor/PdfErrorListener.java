@@ -1,9 +1,12 @@
 package app.wellelor;
 
-import n1.f_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 /**
- * Empty implementation of f_2 that adds no behaviour of its own.
+ * Empty implementation of OnErrorListener that adds no behaviour of its own.
  */
-public final class PdfErrorListener implements f_2 {
+public final class PdfErrorListener implements OnErrorListener {
+    @Override
+    public final void onError(Throwable t) {
+    }
 }

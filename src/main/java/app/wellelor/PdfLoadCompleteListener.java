@@ -1,12 +1,12 @@
 package app.wellelor;
 
-import n1.a_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 /**
- * a() has an empty body, so invoking this listener does nothing.
+ * loadComplete() has an empty body, so invoking this listener does nothing.
  */
-public final class PdfLoadCompleteListener implements a_2 {
+public final class PdfLoadCompleteListener implements OnLoadCompleteListener {
     @Override
-    public final void a() {
+    public final void loadComplete(int nbPages) {
     }
 }

@@ -1,9 +1,12 @@
 package app.wellelor;
 
-import n1.b_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 /**
- * Empty implementation of b_2 that adds no behaviour of its own.
+ * Empty implementation of OnPageChangeListener that adds no behaviour of its own.
  */
-public final class PdfPageChangeListener implements b_2 {
+public final class PdfPageChangeListener implements OnPageChangeListener {
+    @Override
+    public final void onPageChanged(int page, int pageCount) {
+    }
 }

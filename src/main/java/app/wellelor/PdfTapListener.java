@@ -1,12 +1,15 @@
 package app.wellelor;
 
-import n1.a_2;
+import android.view.MotionEvent;
+
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
 /**
- * a() has an empty body, so invoking this listener does nothing.
+ * onTap() has an empty body and returns false, so a tap does nothing and is not consumed.
  */
-public final class PdfTapListener implements a_2 {
+public final class PdfTapListener implements OnTapListener {
     @Override
-    public final void a() {
+    public final boolean onTap(MotionEvent e) {
+        return false;
     }
 }
