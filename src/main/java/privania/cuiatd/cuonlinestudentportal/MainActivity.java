@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
+import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -71,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment fragmentFor(String name) {
         switch (name) {
+            case "Food Services":
+                return new MainFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
