@@ -16,6 +16,7 @@ import java.util.Arrays;
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
 import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
+import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -74,6 +75,12 @@ public class MainActivity extends AppCompatActivity {
         switch (name) {
             case "Food Services":
                 return new MainFragment();
+            case "Marks":
+                return new MarksFragment();
+            case "Result":
+                return new ResultFragment();
+            case "Timetable":
+                return new TimetableFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
