@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import u5.NotificationDbHelper;
-import u5.NotificationItem;
+import app.database.NotificationDbHelper;
+import app.database.NotificationItem;
 
 public final class DeleteClickListener implements View.OnClickListener {
 
@@ -32,9 +32,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         // The row leaves the table first, then the shared list, before the observable is told
         // about pos and the new count.
         notifications.remove(pos);
-        RecyclerView.f_2 observable = notificationAdapter.a;
-        observable.d(pos);
-        observable.c(pos, notificationAdapter.c());
+        notificationAdapter.notifyItemRemoved(pos);
+        notificationAdapter.notifyItemRangeChanged(pos, notificationAdapter.getItemCount());
 
     }
 

@@ -3,6 +3,7 @@ package app.notification;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,22 +15,22 @@ import privania.cuiatd.cuonlinestudentportal.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.StringUtils;
-import u5.NotificationDbHelper;
-import u5.NotificationItem;
+import app.database.NotificationDbHelper;
+import app.database.NotificationItem;
+import util.TextConcat;
 
 /**
  * Lists notifications with a 1-based serial, title, body and delete button. The list is the
  * caller's own, not a copy.
  */
-public final class NotificationAdapter extends RecyclerView.e_2 {
+public final class NotificationAdapter extends RecyclerView.Adapter {
     public Context context;
 
     public interface DeleteListener {
 
     }
 
-    public final class NotificationViewHolder extends RecyclerView.b0_2 implements View.OnClickListener {
+    public final class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView bodyView;
         public final ImageView deleteButton;
         public final DeleteListener listener;
@@ -38,7 +39,7 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
 
         @Override
         public final void onClick(View view) {
-            c();
+            getAdapterPosition();
         }
 
         public NotificationViewHolder(View view, DeleteListener deleteListener) {
@@ -58,7 +59,7 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void h(RecyclerView.b0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
         NotificationDbHelper db = new NotificationDbHelper(context);
 
@@ -67,9 +68,9 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
         notificationViewHolder.serialNumberView.setText((CharSequence) serial);
         List<NotificationItem> items = notifications;
         TextView textView = notificationViewHolder.titleView;
-        textView.setText(StringUtils.concat(items.get(i).title, " "));
+        textView.setText(TextConcat.concat(items.get(i).title, " "));
         textView = notificationViewHolder.bodyView;
-        textView.setText(StringUtils.concat(items.get(i).body, " "));
+        textView.setText(TextConcat.concat(items.get(i).body, " "));
 
         // Only the first row gets an all-caps title and a bold body (style 1).
         if (i + 1 == 1) {
@@ -87,13 +88,13 @@ public final class NotificationAdapter extends RecyclerView.e_2 {
     public final DeleteListener deleteListener;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return notifications.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 i(
-            RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup recyclerView, int i) {
         // attachToRoot is false, so the parent only supplies layout params.
         return new NotificationViewHolder(
                 LayoutInflater.from(recyclerView.getContext())

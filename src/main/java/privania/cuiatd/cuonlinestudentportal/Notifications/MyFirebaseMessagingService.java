@@ -13,12 +13,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.R;
 
-import m5.t_2;
+import com.google.firebase.messaging.RemoteMessage;
 
-import y.n_2;
+import androidx.core.app.NotificationCompat;
 
 /**
- * Turns each message whose q() is non-null into a high-importance notification. Tapping it opens
+ * Turns each message that carries a notification into a high-importance notification. Tapping it opens
  * MainActivity with the title and body as extras.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -26,12 +26,12 @@ public String title;
 public String body;
 public String channelId;
     @Override
-    public void d(t_2 remoteMessage) {
-        // Messages where q() is null produce no notification.
-        if (remoteMessage.q()!=null)
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Messages without a notification produce none.
+        if (remoteMessage.getNotification()!=null)
         {
-            title=remoteMessage.q().a;
-            body=remoteMessage.q().b;
+            title=remoteMessage.getNotification().getTitle();
+            body=remoteMessage.getNotification().getBody();
             channelId="cui";
             // NotificationChannel exists only from API 26. From then on, a notification posted to
             // a channel that was never created is not shown.
@@ -42,14 +42,13 @@ public String channelId;
             }
 
             // The channel id here must match the one registered above.
-            n_2 notificationBuilder = new n_2(this,channelId);
-            notificationBuilder.e = n_2.b(title);
-            notificationBuilder.f = n_2.b(body);
-            Notification notification = notificationBuilder.s;
-            notification.icon=R.drawable.ic_notifications;
-            notificationBuilder.o = Color.BLUE;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,channelId);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notifications);
+            notificationBuilder.setColor(Color.BLUE);
             // The notification is dismissed when the user taps it.
-            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notificationBuilder.setAutoCancel(true);
             //intent action when clicking the notification icon
 
             Intent intent = new Intent(this, MainActivity.class);
@@ -60,11 +59,11 @@ public String channelId;
             // Request code 0 and FLAG_UPDATE_CURRENT reuse one PendingIntent and overwrite its
             // extras. Only the latest title and body reach MainActivity.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // A fixed id makes each new notification replace the one already shown.
             int notificationID = 1002;
-            manager.notify(notificationID,notificationBuilder.a());
+            manager.notify(notificationID,notificationBuilder.build());
         }
 
     }
