@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
+import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -71,6 +72,12 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment fragmentFor(String name) {
         switch (name) {
+            case "Marks":
+                return new MarksFragment();
+            case "Result":
+                return new ResultFragment();
+            case "Timetable":
+                return new TimetableFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
