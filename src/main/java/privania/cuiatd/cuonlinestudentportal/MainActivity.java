@@ -16,6 +16,7 @@ import java.util.Arrays;
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
 import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
+import privania.cuiatd.cuonlinestudentportal.Notifications.NotificationsFragment;
 import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import t5.DataItem;
 import t5.ItemGroup;
@@ -56,7 +57,12 @@ public class MainActivity extends AppCompatActivity {
 
         if (savedInstanceState == null) {
             if (getIntent().hasExtra("title") && getIntent().hasExtra("body")) {
-                show("Notifications");
+                // Opened from a tapped notification: the notifications screen stores it first.
+                Fragment notifications = new NotificationsFragment();
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("addNewNotification", true);
+                notifications.setArguments(arguments);
+                show("Notifications", notifications);
             } else {
                 show("Home");
             }
@@ -64,9 +70,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void show(String name) {
-        setTitle(name);
+        show(name, fragmentFor(name));
+    }
+
+    public void show(String title, Fragment fragment) {
+        setTitle(title);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragmentContainer, fragmentFor(name))
+                .replace(R.id.fragmentContainer, fragment)
                 .commit();
         drawerLayout.closeDrawers();
     }
@@ -81,6 +91,8 @@ public class MainActivity extends AppCompatActivity {
                 return new ResultFragment();
             case "Timetable":
                 return new TimetableFragment();
+            case "Notifications":
+                return new NotificationsFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
