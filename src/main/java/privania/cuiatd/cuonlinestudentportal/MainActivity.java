@@ -15,6 +15,9 @@ import java.util.Arrays;
 
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
+import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
+import privania.cuiatd.cuonlinestudentportal.Notifications.NotificationsFragment;
+import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -54,7 +57,12 @@ public class MainActivity extends AppCompatActivity {
 
         if (savedInstanceState == null) {
             if (getIntent().hasExtra("title") && getIntent().hasExtra("body")) {
-                show("Notifications");
+                // Opened from a tapped notification: the notifications screen stores it first.
+                Fragment notifications = new NotificationsFragment();
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("addNewNotification", true);
+                notifications.setArguments(arguments);
+                show("Notifications", notifications);
             } else {
                 show("Home");
             }
@@ -62,15 +70,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void show(String name) {
-        setTitle(name);
+        show(name, fragmentFor(name));
+    }
+
+    public void show(String title, Fragment fragment) {
+        setTitle(title);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragmentContainer, fragmentFor(name))
+                .replace(R.id.fragmentContainer, fragment)
                 .commit();
         drawerLayout.closeDrawers();
     }
 
     public Fragment fragmentFor(String name) {
         switch (name) {
+            case "Food Services":
+                return new MainFragment();
             case "Home":
                 return new privania.cuiatd.cuonlinestudentportal.ui.home.HomeFragment();
             case "Class Proceedings":
@@ -80,7 +94,9 @@ public class MainActivity extends AppCompatActivity {
             case "Result":
                 return new ResultFragment();
             case "Timetable":
-                return new privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment();
+                return new TimetableFragment();
+            case "Notifications":
+                return new NotificationsFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:

@@ -20,9 +20,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.local.PersistedInstallation;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -35,6 +37,13 @@ import privania.cuiatd.cuonlinestudentportal.R;
 /** Job 3: the home screen's profile, photo, attendance bars and the topics answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+
+    /** FirebaseApp outlives a test: a test before this one may have left its own app and installation. */
+    @Before
+    public void startFirebaseForThisApplication() {
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void clearFirebase() {
