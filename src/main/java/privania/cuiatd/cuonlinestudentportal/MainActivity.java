@@ -18,6 +18,8 @@ import pl.openrnd.multilevellistview.MultiLevelListView;
 import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
 import privania.cuiatd.cuonlinestudentportal.Notifications.NotificationsFragment;
 import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
+import privania.cuiatd.cuonlinestudentportal.ui.classproceedings.ClassProceedingsFragment;
+import privania.cuiatd.cuonlinestudentportal.ui.home.HomeFragment;
 import t5.DataItem;
 import t5.ItemGroup;
 
@@ -83,24 +85,22 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment fragmentFor(String name) {
         switch (name) {
-            case "Food Services":
-                return new MainFragment();
-            case "Home":
-                return new privania.cuiatd.cuonlinestudentportal.ui.home.HomeFragment();
-            case "Class Proceedings":
-                return new privania.cuiatd.cuonlinestudentportal.ui.classproceedings.ClassProceedingsFragment();
             case "Marks":
                 return new MarksFragment();
             case "Result":
                 return new ResultFragment();
+            case "Class Proceedings":
+                return new ClassProceedingsFragment();
             case "Timetable":
                 return new TimetableFragment();
             case "Notifications":
                 return new NotificationsFragment();
+            case "Food Services":
+                return new MainFragment();
             case "Sign Out":
                 return new SignoutFragment();
             default:
-                return new Fragment();
+                return new HomeFragment();
         }
     }
 

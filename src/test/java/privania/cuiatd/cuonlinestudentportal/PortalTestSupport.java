@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
+import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +34,14 @@ public final class PortalTestSupport {
     private PortalTestSupport() {
     }
 
-    /** Starts the stand-in and a fresh request queue, then opens the login screen. */
+    /**
+     * Starts the stand-in, and a fresh request queue and Firebase app for this test's application
+     * (both would otherwise outlive a test), then opens the login screen.
+     */
     public static LoginActivity startLogin() {
         PortalServer.start();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         RequestQueueSingleton.instance = null;
         inFlight.set(0);
         RequestQueue queue = RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication()).requestQueue;

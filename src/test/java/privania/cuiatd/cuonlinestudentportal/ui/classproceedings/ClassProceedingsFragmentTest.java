@@ -8,9 +8,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
-import com.google.firebase.FirebaseApp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +25,6 @@ import privania.cuiatd.cuonlinestudentportal.ShownTexts;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ClassProceedingsFragmentTest {
-
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     private static ClassProceedingFragment tapCourse(MainActivity activity, int position) {
         ClassProceedingsFragment list = (ClassProceedingsFragment) openFromMenu(activity, "Class Proceedings");

@@ -19,12 +19,9 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.local.PersistedInstallation;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -37,18 +34,6 @@ import privania.cuiatd.cuonlinestudentportal.R;
 /** Job 3: the home screen's profile, photo, attendance bars and the topics answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    /** FirebaseApp outlives a test: a test before this one may have left its own app and installation. */
-    @Before
-    public void startFirebaseForThisApplication() {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
