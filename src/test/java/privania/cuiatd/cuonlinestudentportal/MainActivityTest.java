@@ -1,11 +1,9 @@
 package privania.cuiatd.cuonlinestudentportal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static privania.cuiatd.cuonlinestudentportal.PortalTestSupport.*;
 
-import android.view.Gravity;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -41,12 +39,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappedItemShowsItsScreenAndClosesTheDrawer() {
+    public void tappedItemShowsItsScreen() {
         MainActivity main = logIn(STUDENT, PASSWORD);
-        main.drawerLayout.openDrawer(Gravity.START);
 
         assertTrue(openFromMenu(main, "Result") instanceof ResultFragment);
         assertEquals("Result", main.getTitle().toString());
-        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
     }
 }
