@@ -25,11 +25,13 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.Inflater;
 
 import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.R;
@@ -90,6 +92,7 @@ public class FoodServicesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void printWritesInvoiceAndShowsItOnlyWithStoragePermission() throws Exception {
         openFood(R.id.btnFastFood, FoodOrderFragment.class);
         FoodReportFragment report = orderBiryaniAndTea();
@@ -104,8 +107,22 @@ public class FoodServicesTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapOpens(R.id.btnPrint, InvoiceViewFragment.class);
-        String pdf = new String(Files.readAllBytes(invoice.toPath()), StandardCharsets.US_ASCII);
+        String pdf = new String(Files.readAllBytes(invoice.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-") && pdf.contains("/MediaBox [0 0 230 500]"));
+
+        // The page image, read back: "Total Amount: 460" is drawn from x = 115 on the baseline y = 475.
+        Inflater inflater = new Inflater();
+        inflater.setInput(pdf.substring(pdf.indexOf("stream\n", pdf.indexOf("/Subtype /Image")) + 7)
+                .getBytes(StandardCharsets.ISO_8859_1));
+        byte[] rgb = new byte[230 * 500 * 3];
+        assertEquals(rgb.length, inflater.inflate(rgb));
+        int dark = 0;
+        for (int y = 465; y <= 476; y++) {
+            for (int x = 115; x < 230; x++) {
+                dark += (rgb[(y * 230 + x) * 3] & 0xff) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 20);
     }
 
     @Test
