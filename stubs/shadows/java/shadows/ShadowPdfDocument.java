@@ -4,7 +4,6 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 
 import dalvik.system.CloseGuard;
@@ -20,7 +19,6 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
@@ -33,8 +31,8 @@ import java.util.zip.DeflaterOutputStream;
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
     @RealObject private PdfDocument document;
-    private final List<PdfDocument.PageInfo> finishedPages = new ArrayList<>();
-    private final List<Bitmap> finishedBitmaps = new ArrayList<>();
+    /** Each finished page's bitmap, of that page's size. */
+    private final List<Bitmap> finishedPages = new ArrayList<>();
     /** The page being drawn: PdfDocument allows one started page at a time. */
     private Bitmap currentBitmap;
 
@@ -48,8 +46,7 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected void finishPage(PdfDocument.Page page) {
-        finishedPages.add(page.getInfo());
-        finishedBitmaps.add(currentBitmap);
+        finishedPages.add(currentBitmap);
     }
 
     /**
@@ -70,8 +67,8 @@ public class ShadowPdfDocument {
         offsets.add(pdf.size());
         ascii(pdf, "2 0 obj\n<< /Type /Pages /Kids [" + kids + "] /Count " + finishedPages.size() + " >>\nendobj\n");
         for (int i = 0; i < finishedPages.size(); i++) {
-            PdfDocument.PageInfo info = finishedPages.get(i);
-            int page = 3 * i + 3, width = info.getPageWidth(), height = info.getPageHeight();
+            Bitmap bitmap = finishedPages.get(i);
+            int page = 3 * i + 3, width = bitmap.getWidth(), height = bitmap.getHeight();
             offsets.add(pdf.size());
             ascii(pdf, page + " 0 obj\n<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + ' ' + height
                     + "] /Resources << /XObject << /Drawing " + (page + 2) + " 0 R >> >> /Contents " + (page + 1)
@@ -79,10 +76,9 @@ public class ShadowPdfDocument {
             offsets.add(pdf.size());
             stream(pdf, page + 1, "", ("q " + width + " 0 0 " + height + " 0 0 cm /Drawing Do Q")
                     .getBytes(StandardCharsets.US_ASCII));
-            Bitmap bitmap = finishedBitmaps.get(i);
             offsets.add(pdf.size());
-            stream(pdf, page + 2, "/Type /XObject /Subtype /Image /Width " + bitmap.getWidth() + " /Height "
-                    + bitmap.getHeight() + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode ",
+            stream(pdf, page + 2, "/Type /XObject /Subtype /Image /Width " + width + " /Height "
+                    + height + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode ",
                     deflatedRgbOnWhite(bitmap));
         }
         int xref = pdf.size();
@@ -112,11 +108,11 @@ public class ShadowPdfDocument {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         ByteArrayOutputStream deflated = new ByteArrayOutputStream();
-        try (DeflaterOutputStream rgb = new DeflaterOutputStream(deflated, new Deflater())) {
+        try (DeflaterOutputStream rgb = new DeflaterOutputStream(deflated)) {
             for (int pixel : pixels) {
-                int alpha = Color.alpha(pixel);
-                for (int component : new int[] {Color.red(pixel), Color.green(pixel), Color.blue(pixel)}) {
-                    rgb.write((component * alpha + 255 * (255 - alpha)) / 255);
+                int alpha = pixel >>> 24;
+                for (int shift = 16; shift >= 0; shift -= 8) {
+                    rgb.write(((pixel >> shift & 0xff) * alpha + 255 * (255 - alpha)) / 255);
                 }
             }
         }
@@ -126,7 +122,6 @@ public class ShadowPdfDocument {
     @Implementation
     protected void close() {
         finishedPages.clear();
-        finishedBitmaps.clear();
         // The real constructor opened this guard; only its native close would shut it.
         ReflectionHelpers.<CloseGuard>getField(document, "mCloseGuard").close();
     }
