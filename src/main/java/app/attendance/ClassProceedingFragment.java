@@ -175,6 +175,7 @@ public class ClassProceedingFragment extends Fragment {
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         },
                 error -> {
@@ -194,6 +195,7 @@ public class ClassProceedingFragment extends Fragment {
         // The application context keeps the shared queue from holding on to this fragment's
         // activity.
         RequestQueueSingleton requestQueueSingleton = RequestQueueSingleton.getInstance(requireContext().getApplicationContext());
+        request.setTag(this);
         requestQueueSingleton.addToRequestQueue(request);
         // The response is posted to the main thread and cannot run until this method returns. That
         // guarantees progressDialog is assigned before either callback dismisses it.
@@ -204,5 +206,13 @@ public class ClassProceedingFragment extends Fragment {
          proceedingAdapter = new ClassProceedingAdapter((ArrayList) attendanceRows);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

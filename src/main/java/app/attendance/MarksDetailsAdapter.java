@@ -34,12 +34,8 @@ public final class MarksDetailsAdapter extends RecyclerView.Adapter<MarksDetails
 
     @Override
     public final void onBindViewHolder(@NonNull MarksViewHolder holder, int position) {
-        if (marksRows.get(position).get(1) != "") {
-            holder.dateView.setText(marksRows.get(position).get(1));
-        }
-        if (marksRows.get(position).get(2) != "") {
-            holder.topicsView.setText(marksRows.get(position).get(2));
-        }
+        holder.dateView.setText(marksRows.get(position).get(1));
+        holder.topicsView.setText(marksRows.get(position).get(2));
         holder.totalView.setText(marksRows.get(position).get(3));
         holder.obtainedView.setText(marksRows.get(position).get(4));
         // The percentage must parse as a double or binding throws NumberFormatException. "%.0f"

@@ -80,6 +80,7 @@ public class MarksDetailsFragment extends Fragment {
         // The row lists and running sums are reset each time the view is built, so a recreated
         // view starts counting from zero.
         allRows = new ArrayList();
+        sections.clear();
 
         assignmentRows = new ArrayList();
         quizRows = new ArrayList();
@@ -363,6 +364,7 @@ public class MarksDetailsFragment extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
 
                 },
@@ -388,6 +390,7 @@ public class MarksDetailsFragment extends Fragment {
         };
 
         //add this request to the single volley RequestQueue
+        jsonArrayRequest.setTag(this);
         RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(jsonArrayRequest);
 
         //show a progress dialog until the response arrives
@@ -403,4 +406,11 @@ public class MarksDetailsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
+    }
 }

@@ -50,6 +50,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
         if (sectionItems.size() == 0) {
             holder.itemView.setVisibility(View.GONE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.sectionNameView.setText(sectionName);
             // A fresh child adapter is created on every bind, and it shares the section's list
             // without copying it.

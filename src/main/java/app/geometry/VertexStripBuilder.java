@@ -63,7 +63,7 @@ public class VertexStripBuilder {
         heightScale = 1.0f;
         writeIndex = 0;
         vertices = new float[size];
-        this.mirrored = false;
+        this.mirrored = mirrored;
         width = 1.0f;
     }
 

@@ -28,6 +28,8 @@ public final class DeleteClickListener implements View.OnClickListener {
                                 + " WHERE " + "ID" + " = " + item.id,
                         null);
         c.moveToFirst();
+        c.close();
+        dbHelper.close();
 
         // The row leaves the table first, then the shared list, before the observable is told
         // about pos and the new count.

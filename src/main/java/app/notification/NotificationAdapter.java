@@ -1,6 +1,7 @@
 package app.notification;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             textView.setAllCaps(true);
             textView = notificationViewHolder.bodyView;
             textView.setTypeface(textView.getTypeface(), 1);
+        } else {
+            // A recycled first-row holder loses that styling.
+            notificationViewHolder.titleView.setAllCaps(false);
+            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         }
 
         // The delete listener keeps this bind position.

@@ -208,16 +208,17 @@ public class FoodReportFragment extends Fragment {
                     // Must come before writeTo, and nothing can be drawn on the page afterwards.
                     myPdfDocument.finishPage(myPage);
 
-                    try {
-                        // On failure only an error toast is added; the success toast and the
-                        // viewer below still run.
-                        myPdfDocument.writeTo(new FileOutputStream(invoiceFile));
+                    try (FileOutputStream invoiceStream = new FileOutputStream(invoiceFile)) {
+                        // On failure only the error toast shows; the success toast and the
+                        // viewer below are skipped.
+                        myPdfDocument.writeTo(invoiceStream);
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(requireContext(), "Error in creating!", Toast.LENGTH_SHORT).show();
+                        myPdfDocument.close();
+                        return;
                     }
 
-                    // Reached whether or not the write succeeded.
                     myPdfDocument.close();
 
                     Toast.makeText(getActivity(), "Invoice Stored to Internal Storage/Download/invoice.pdf", Toast.LENGTH_LONG).show();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -61,6 +62,24 @@ public class ListAdaptersTest {
 
         assertEquals("77", bind(adapter, parent, 0).percentageView.getText().toString());
         assertEquals("67", bind(adapter, parent, 1).percentageView.getText().toString());
+    }
+
+    @Test
+    public void recycledMarksHoldersShowTheNewRowAndSection() {
+        ArrayList<List<String>> rows = new ArrayList<>(Arrays.asList(
+                Arrays.asList("1", "2020-10-10", "Quiz 1", "10", "5", "50.0"),
+                Arrays.asList("", "", "Total", "10.0", "5.0", "50.0")));
+        MarksDetailsAdapter rowAdapter = new MarksDetailsAdapter(rows);
+        MarksDetailsAdapter.MarksViewHolder row = bind(rowAdapter, parent, 0);
+        rowAdapter.onBindViewHolder(row, 1);
+        assertEquals("", row.dateView.getText().toString());
+
+        SectionAdapter sectionAdapter = new SectionAdapter(new ArrayList<>(Arrays.asList(
+                new MarksSection("Quiz Marks", new ArrayList<>()), new MarksSection("Final Marks", rows))));
+        SectionAdapter.SectionViewHolder section = bind(sectionAdapter, parent, 0);
+        assertEquals(View.GONE, section.itemView.getVisibility());
+        sectionAdapter.onBindViewHolder(section, 1);
+        assertEquals(View.VISIBLE, section.itemView.getVisibility());
     }
 
     @Test

@@ -32,4 +32,19 @@ public class VertexStripBuilderTest {
                 -0.5f, 2, 0.5f, 0,  1.5f, 0, 2.5f, -1,  2.5f, 2, 3.5f, 0,
                 3.5f, 2, 4.5f, 0,  4.5f, 2, 5.5f, 0,  0, 0, 0, 0,  0, 0, 0, 0}, builder.vertices, 0f);
     }
+
+    @Test
+    public void mirroredPutsPositiveValuesAtTheBottom() {
+        VertexStripBuilder builder = new VertexStripBuilder(8, true);
+        builder.buildStrip(new ChartData() {
+            public int getEntryCount() {
+                return 2;
+            }
+
+            public DataPoint getEntry(int index) {
+                return new DataPoint(index, index == 0 ? 4 : -2);
+            }
+        });
+        assertArrayEquals(new float[] {-0.5f, 0, 0.5f, 4,  0.5f, -2, 1.5f, 0}, builder.vertices, 0f);
+    }
 }

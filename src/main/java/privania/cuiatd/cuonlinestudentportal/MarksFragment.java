@@ -101,8 +101,8 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
                                 courseRow = new ArrayList<String>();
                                 courseRow.add(Integer.toString(i + 1));
                                 // getString throws JSONException if a key is missing. The
-                                // remaining elements are then skipped, and the dialog is not
-                                // dismissed in this handler.
+                                // remaining elements are then skipped, and the catch below
+                                // dismisses the dialog.
                                 courseRow.add(jsonobject.getString("Title"));
                                 courseRow.add(jsonobject.getString("Class"));
                                 courseRow.add(jsonobject.getString("Teacher"));
@@ -120,6 +120,7 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 },
@@ -143,6 +144,7 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
 
         // Add the request to the RequestQueue.
         Context context1 = requireContext().getApplicationContext();
+        jsonArrayRequest.setTag(this);
         RequestQueueSingleton.getInstance(context1).addToRequestQueue(jsonArrayRequest);
         //////////////////////// Progress ////////////////////////////////////////
         progressDialog = new ProgressDialog(getActivity());
@@ -155,5 +157,13 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -157,6 +157,7 @@ public class ResultFragment extends Fragment {
 
         // Add the request to the RequestQueue.
         Context context1 = requireContext().getApplicationContext();
+        jsonArrayRequest.setTag(this);
         RequestQueueSingleton.getInstance(context1).addToRequestQueue(jsonArrayRequest);
         //////////////////////// Progress ////////////////////////////////////////
         progressDialog = new ProgressDialog(getActivity());
@@ -178,5 +179,13 @@ public class ResultFragment extends Fragment {
         // session2.
         session2 = new AuthPrefs(requireActivity());
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

@@ -6,6 +6,9 @@ import static privania.cuiatd.cuonlinestudentportal.PortalTestSupport.*;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +51,22 @@ public class MarksFragmentTest {
         assertTrue(waitUntil(() -> ShownTexts.of(screen, R.id.sectionNameTextView).isEmpty()));
         marks.recyclerView.getChildAt(2).performClick();
         assertTrue(waitUntil(() -> "No Marks added yet!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void rebuiltMarksViewShowsEachSectionOnce() {
+        MainActivity activity = logIn(STUDENT, PASSWORD);
+        MarksFragment marks = (MarksFragment) openFromMenu(activity, "Marks");
+        assertTrue(waitUntil(() -> marks.recyclerView.getChildCount() == 3));
+        marks.recyclerView.getChildAt(0).performClick();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> ShownTexts.of(screen, R.id.sectionNameTextView).size() == 5));
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment details = fragments.findFragmentById(R.id.relativeLayoutFragmentCourses);
+        fragments.beginTransaction().detach(details).commitNow();
+        fragments.beginTransaction().attach(details).commitNow();
+        awaitRequests();
+        assertEquals(5, ShownTexts.of(screen, R.id.sectionNameTextView).size());
     }
 }

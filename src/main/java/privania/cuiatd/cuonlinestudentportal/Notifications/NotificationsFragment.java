@@ -65,6 +65,9 @@ public class NotificationsFragment extends Fragment  implements NotificationAdap
         recyclerView.setAdapter(adapter);
         // Add the new notification to the view and database
         if (addNewNotification) {
+            // Stored once: a rebuilt view or a restored fragment must not store it again.
+            addNewNotification = false;
+            getArguments().putBoolean("addNewNotification", false);
             // The notification is stored only when both title and body are non-null and non-empty.
             // Any exception on this path is printed and loading still goes ahead.
             try {
@@ -87,6 +90,7 @@ public class NotificationsFragment extends Fragment  implements NotificationAdap
                                 contentValues.put("NOTIFICATION_BODY", strNotificationBody);
                                 contentValues.put("NOTIFICATION_IMAGE", "image");
                                 db.insert("NOTIFICATIONS_TABLE", null, contentValues);
+                                db.close();
                                 recyclerView.setAdapter(adapter);
                             }
                         }

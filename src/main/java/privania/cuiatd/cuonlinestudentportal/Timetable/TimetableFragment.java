@@ -66,7 +66,7 @@ public class TimetableFragment extends Fragment {
         url = getString(R.string.api_url)+"timetable";
         // Each row holds a 1-based position, then DayTitle, SlotTitle, Course, Name, ClassName and
         // Room, in that order. TimetableAdapter reads them by that index. A missing key throws
-        // JSONException, which is only printed.
+        // JSONException, which is printed and closes the dialog.
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(0,url,null, response -> {
             try {
                 for (int i = 0; i < response.length(); i++) {
@@ -96,6 +96,7 @@ public class TimetableFragment extends Fragment {
             catch (JSONException e)
             {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         },error -> {
             error.printStackTrace();
@@ -113,6 +114,7 @@ public class TimetableFragment extends Fragment {
             }
         };
 
+        jsonArrayRequest.setTag(this);
         RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(jsonArrayRequest);
         // The dialog is created after the request is queued. Both handlers above dismiss it.
         progressDialog = new ProgressDialog(getActivity());
@@ -120,5 +122,13 @@ public class TimetableFragment extends Fragment {
         progressDialog.show();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

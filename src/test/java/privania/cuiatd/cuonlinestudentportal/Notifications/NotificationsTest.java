@@ -113,6 +113,14 @@ public class NotificationsTest {
     }
 
     @Test
+    public void recreatedScreenDoesNotStoreTheTappedNotificationAgain() {
+        Intent intent = shadowOf(receive(notification("Fee due", "Pay by Friday")).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MainActivity.class, intent).setup().recreate();
+
+        assertEquals(1, storedRows());
+    }
+
+    @Test
     public void menuListsStoredOnesAndStoresNothingWithoutTheExtras() {
         tap(receive(notification("Fee due", "Pay by Friday")));
         MainActivity main = PortalTestSupport.logIn(PortalTestSupport.STUDENT, PortalTestSupport.PASSWORD);

@@ -92,6 +92,7 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
             catch (JSONException e)
             {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         },error -> {
             error.printStackTrace();
@@ -109,6 +110,7 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
             }
         };
 
+        jsonArrayRequest.setTag(this);
         RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).addToRequestQueue(jsonArrayRequest);
         // The dialog is created after the request is queued. The response and error handlers
         // dismiss it.
@@ -144,5 +146,13 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
         // The course list's container is replaced, so the proceedings screen takes its place.
         fragmentTransaction.replace(R.id.relativeLayoutFragmentClassProceedings, fragment);
         fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Leaving the screen drops its unanswered request and dialog; a rebuilt view asks again.
+        RequestQueueSingleton.getInstance(requireContext().getApplicationContext()).requestQueue.cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroyView();
     }
 }

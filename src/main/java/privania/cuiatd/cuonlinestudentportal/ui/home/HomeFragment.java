@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
                             // other level, such as "2", gets neither name.
                             if (studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("1")) {
                                 FirebaseMessaging.getInstance().subscribeToTopic("undergraduate_students");
-                            } else if (studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("3") || studentInfo.getString("PROGRAMSLEVEL_ID").equals("4")) {
+                            } else if (studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("3") || studentInfo.getString("PROGRAMSLEVEL_ID").trim().equals("4")) {
                                 FirebaseMessaging.getInstance().subscribeToTopic("graduate_students");
                             }
 
@@ -241,6 +241,8 @@ public class HomeFragment extends Fragment {
                         Double percentage = 0.0;
                         BarData data = new BarData();
 
+                        // The loop below builds the same rows again, so they are kept once.
+                        attendanceRows.clear();
                         try {
                             for (int i = 0; i < attendanceArray.length(); i++) {
                                 student = attendanceArray.getJSONObject(i);

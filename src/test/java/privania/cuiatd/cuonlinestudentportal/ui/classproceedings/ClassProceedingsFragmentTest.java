@@ -1,11 +1,14 @@
 package privania.cuiatd.cuonlinestudentportal.ui.classproceedings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static privania.cuiatd.cuonlinestudentportal.PortalTestSupport.*;
 
 import android.graphics.Color;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
@@ -61,5 +64,20 @@ public class ClassProceedingsFragmentTest {
         ClassProceedingFragment other = tapCourse(activity, 1);
         assertEquals(Color.GREEN, other.pieChart.getData().getDataSets().get(0).getColor(0));
         assertEquals("80%", other.pieChart.getCenterText().toString());
+    }
+
+    @Test
+    public void courseLeftBeforeItsEmptyAnswerDropsTheAnswerAndTheDialog() {
+        MainActivity activity = logIn(OTHER_STUDENT, OTHER_PASSWORD);
+        ClassProceedingsFragment list = (ClassProceedingsFragment) openFromMenu(activity, "Class Proceedings");
+        assertTrue(waitUntil(() -> list.recyclerView.getChildCount() == 2));
+        list.recyclerView.getChildAt(1).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        ClassProceedingFragment course = (ClassProceedingFragment) fragments.findFragmentById(R.id.relativeLayoutFragmentClassProceedings);
+
+        fragments.beginTransaction().remove(course).commitNow();
+        awaitRequests();
+        assertFalse(course.progressDialog.isShowing());
     }
 }
