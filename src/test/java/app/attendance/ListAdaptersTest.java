@@ -54,31 +54,27 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void marksRowRoundsPercentHalfUp() {
+    public void marksRowRoundsPercentHalfUpAndARecycledRowTakesTheEmptyDate() {
         ArrayList<List<String>> rows = new ArrayList<>(Arrays.asList(
                 Arrays.asList("", "", "Total", "30.0", "23.0", "76.66666666666667"),
                 Arrays.asList("2", "d", "t", "2", "1.33", "66.5")));
         MarksDetailsAdapter adapter = new MarksDetailsAdapter(rows);
 
         assertEquals("77", bind(adapter, parent, 0).percentageView.getText().toString());
-        assertEquals("67", bind(adapter, parent, 1).percentageView.getText().toString());
+        MarksDetailsAdapter.MarksViewHolder row = bind(adapter, parent, 1);
+        assertEquals("67", row.percentageView.getText().toString());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", row.dateView.getText().toString());
     }
 
     @Test
-    public void recycledMarksHoldersShowTheNewRowAndSection() {
-        ArrayList<List<String>> rows = new ArrayList<>(Arrays.asList(
-                Arrays.asList("1", "2020-10-10", "Quiz 1", "10", "5", "50.0"),
-                Arrays.asList("", "", "Total", "10.0", "5.0", "50.0")));
-        MarksDetailsAdapter rowAdapter = new MarksDetailsAdapter(rows);
-        MarksDetailsAdapter.MarksViewHolder row = bind(rowAdapter, parent, 0);
-        rowAdapter.onBindViewHolder(row, 1);
-        assertEquals("", row.dateView.getText().toString());
-
-        SectionAdapter sectionAdapter = new SectionAdapter(new ArrayList<>(Arrays.asList(
-                new MarksSection("Quiz Marks", new ArrayList<>()), new MarksSection("Final Marks", rows))));
-        SectionAdapter.SectionViewHolder section = bind(sectionAdapter, parent, 0);
+    public void recycledEmptySectionRowIsShownForANonEmptySection() {
+        SectionAdapter adapter = new SectionAdapter(new ArrayList<>(Arrays.asList(
+                new MarksSection("Quiz Marks", new ArrayList<>()),
+                new MarksSection("Final Marks", new ArrayList<>(Arrays.asList(Arrays.asList("1", "d", "t", "2", "1", "50.0")))))));
+        SectionAdapter.SectionViewHolder section = bind(adapter, parent, 0);
         assertEquals(View.GONE, section.itemView.getVisibility());
-        sectionAdapter.onBindViewHolder(section, 1);
+        adapter.onBindViewHolder(section, 1);
         assertEquals(View.VISIBLE, section.itemView.getVisibility());
     }
 
