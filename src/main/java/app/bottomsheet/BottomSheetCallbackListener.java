@@ -1,7 +1,5 @@
 package app.bottomsheet;
 
-import c4.StateTracker;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.ViewPredicate;
-
 public final class BottomSheetStateAction implements ViewPredicate {
     /**
      * Passes the stored target state to behavior.setState and always reports true.

@@ -2,8 +2,6 @@ package app.buffer;
 
 import java.nio.ByteBuffer;
 
-import t4.ConfigHolder;
-
 public class ShortBufferReader {
 
     /**

@@ -1,8 +1,5 @@
 package app.geometry;
 
-import u1.DataPoint;
-import y1.ChartData;
-
 public class VertexStripBuilder {
 
     public void buildStrip(ChartData chartData) {

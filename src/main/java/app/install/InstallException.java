@@ -4,8 +4,6 @@ import app.status.StatusException;
 
 import com.google.android.gms.common.api.Status;
 
-import s4.InstallErrorCodes;
-
 import java.util.HashMap;
 import java.util.Locale;
 

@@ -7,8 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.ItemExpansionState;
-
 import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.R;
 import privania.cuiatd.cuonlinestudentportal.view.LevelBeamView;
@@ -18,10 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import pl.openrnd.multilevellistview.MultiLevelListView;
-
-import t5.DataItem;
-import t5.ItemConstants;
-import t5.ItemGroup;
 
 /**
  * Tree of DataItem nodes shown as a flat list. Only nodes reached through non-null children lists

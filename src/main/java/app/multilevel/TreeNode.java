@@ -1,7 +1,5 @@
 package app.multilevel;
 
-import e.ItemExpansionState;
-
 import java.util.List;
 
 /**

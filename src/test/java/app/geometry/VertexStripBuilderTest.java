@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-import u1.DataPoint;
-import y1.ChartData;
-
 public class VertexStripBuilderTest {
 
     @Test

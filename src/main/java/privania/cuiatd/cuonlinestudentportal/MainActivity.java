@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.multilevel.DataItem;
+import app.multilevel.ItemGroup;
 import app.multilevel.MultiLevelAdapter;
 import pl.openrnd.multilevellistview.MultiLevelListView;
 import privania.cuiatd.cuonlinestudentportal.FoodServices.MainFragment;
@@ -20,8 +22,6 @@ import privania.cuiatd.cuonlinestudentportal.Notifications.NotificationsFragment
 import privania.cuiatd.cuonlinestudentportal.Timetable.TimetableFragment;
 import privania.cuiatd.cuonlinestudentportal.ui.classproceedings.ClassProceedingsFragment;
 import privania.cuiatd.cuonlinestudentportal.ui.home.HomeFragment;
-import t5.DataItem;
-import t5.ItemGroup;
 
 /**
  * The main screen: a drawer with the student's name, registration number and photo over a

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.multilevel.TreeNode;
-import t5.DataItem;
+import app.multilevel.DataItem;
 
 /** Job 2: the main screen's drawer menu. */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.attendance.RequestQueueSingleton;
 import app.multilevel.TreeNode;
 import portal.PortalServer;
-import t5.DataItem;
+import app.multilevel.DataItem;
 
 /** Drives the app as a user does, against the portal stand-in. */
 public final class PortalTestSupport {

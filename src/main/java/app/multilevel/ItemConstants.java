@@ -1,4 +1,4 @@
-package t5;
+package app.multilevel;
 
 public final class ItemConstants {
     public static final int TYPE = 0;

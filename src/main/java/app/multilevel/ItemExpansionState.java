@@ -1,6 +1,4 @@
-package e;
-
-import app.multilevel.TreeNode;
+package app.multilevel;
 
 /**
  * The view state of one menu node: the node it shows.

@@ -1,4 +1,4 @@
-package t4;
+package app.buffer;
 
 /** The shared configuration that ShortBufferReader creates with flags 0 on first use. */
 public final class ConfigHolder {

@@ -1,4 +1,4 @@
-package s4;
+package app.install;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package t5;
+package app.multilevel;
 
 /**
  * One entry of the drawer menu: its name and its icon.

@@ -1,4 +1,4 @@
-package j0;
+package app.bottomsheet;
 
 import android.view.View;
 

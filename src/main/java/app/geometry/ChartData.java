@@ -1,6 +1,4 @@
-package y1;
-
-import u1.DataPoint;
+package app.geometry;
 
 /** A chart's data points in order, as VertexStripBuilder reads them. */
 public interface ChartData {

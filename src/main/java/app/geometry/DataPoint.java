@@ -1,4 +1,4 @@
-package u1;
+package app.geometry;
 
 /** A chart value at a position: VertexStripBuilder reads its x and y. */
 public class DataPoint {

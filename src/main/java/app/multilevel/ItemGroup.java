@@ -1,4 +1,4 @@
-package t5;
+package app.multilevel;
 
 import java.util.ArrayList;
 
