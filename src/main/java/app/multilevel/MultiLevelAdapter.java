@@ -45,8 +45,8 @@ public abstract class MultiLevelAdapter {
                 viewHolder = new MainActivity.MenuAdapter.ViewHolder();
                 rowView = LayoutInflater.from(menuAdapter.activity).inflate(R.layout.data_item, null);
                 viewHolder.title = ((TextView) rowView.findViewById(R.id.dataItemName));
-                viewHolder.icon = ((ImageView) rowView.findViewById(R.id.dataItemArrow));
-                viewHolder.arrow = ((ImageView) rowView.findViewById(R.id.di_image));
+                viewHolder.arrow = ((ImageView) rowView.findViewById(R.id.dataItemArrow));
+                viewHolder.icon = ((ImageView) rowView.findViewById(R.id.di_image));
                 LevelBeamView beamView = ((LevelBeamView) rowView.findViewById(R.id.dataItemLevelBeam));
 
                 rowView.setTag(viewHolder);
@@ -57,11 +57,11 @@ public abstract class MultiLevelAdapter {
             viewHolder.title.setText(dataItem.name);
 
             {
-                TreeNode node2 = (TreeNode) itemExpansionState.node;
+                TreeNode stateNode = (TreeNode) itemExpansionState.node;
                 // expanded is set for ItemGroup items, so only groups show the arrow. Visibility 0
                 // is VISIBLE and 8 is GONE.
-                if (node2.expanded) {
-                    viewHolder.icon.setVisibility(0);
+                if (stateNode.expanded) {
+                    viewHolder.arrow.setVisibility(0);
                     int icon;
                     // Open groups show the down arrow, closed ones the right arrow
                     if (((TreeNode) itemExpansionState.node).children != null) {
@@ -69,13 +69,13 @@ public abstract class MultiLevelAdapter {
                     } else {
                         icon = R.drawable.ic_right_arrow;
                     }
-                    viewHolder.icon.setImageResource(icon);
+                    viewHolder.arrow.setImageResource(icon);
 
                 } else {
-                    viewHolder.icon.setVisibility(8);
+                    viewHolder.arrow.setVisibility(8);
                 }
             }
-            viewHolder.arrow.setImageResource(dataItem.iconRes);
+            viewHolder.icon.setImageResource(dataItem.iconRes);
             return rowView;
         }
 
@@ -175,19 +175,19 @@ public abstract class MultiLevelAdapter {
      * keeps loaded children. The node's own children stay.
      */
     public static void clearSiblings(TreeNode treeNode) {
-        TreeNode treeNode2 = treeNode.parent;
-        if (treeNode2 != null) {
-            List<TreeNode> list = treeNode2.children;
+        TreeNode parent = treeNode.parent;
+        if (parent != null) {
+            List<TreeNode> list = parent.children;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    TreeNode treeNode3 = (TreeNode) list.get(i);
-                    if (treeNode3 != treeNode) {
-                        treeNode3.children = null;
+                    TreeNode sibling = (TreeNode) list.get(i);
+                    if (sibling != treeNode) {
+                        sibling.children = null;
                     }
                 }
             }
-            clearSiblings(treeNode2);
+            clearSiblings(parent);
         }
     }
 

@@ -15,7 +15,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationAdapter notificationAdapter = holder;
+        NotificationAdapter notificationAdapter = adapter;
         SQLiteOpenHelper dbHelper = new NotificationDbHelper(notificationAdapter.context);
         List<NotificationItem> notifications = notificationAdapter.notifications;
         // Uses the position captured at bind time to pick the item and its id.
@@ -39,11 +39,11 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     }
 
-    public final NotificationAdapter holder;
+    public final NotificationAdapter adapter;
     public final int position;
 
     public DeleteClickListener(NotificationAdapter notificationAdapter, int position) {
-        this.holder = notificationAdapter;
+        this.adapter = notificationAdapter;
         this.position = position;
     }
 

@@ -99,11 +99,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(
-            ViewGroup recyclerView, int i) {
+            ViewGroup parent, int i) {
         // attachToRoot is false, so the parent only supplies layout params.
         return new NotificationViewHolder(
-                LayoutInflater.from(recyclerView.getContext())
-                        .inflate(R.layout.row_layout_notification_card, recyclerView, false),
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.row_layout_notification_card, parent, false),
                 this.deleteListener);
     }
 

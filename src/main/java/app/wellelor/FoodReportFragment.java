@@ -128,7 +128,7 @@ public class FoodReportFragment extends Fragment {
                     String date = dateFormat.format(new Date());
                     PdfDocument myPdfDocument = new PdfDocument();
                     Paint textPaint = new Paint();
-                    Paint pPaint = new Paint();
+                    Paint linePaint = new Paint();
                     Paint headingPaint = new Paint();
 
                     // PdfDocument sizes are in points (1/72 inch), so this is a narrow 230 x 500
@@ -191,18 +191,18 @@ public class FoodReportFragment extends Fragment {
                     }
 
                     textPaint.setTextSize(9);
-                    pPaint.setStyle(Paint.Style.STROKE);
-                    pPaint.setColor(Color.rgb(0, 0, 0));
+                    linePaint.setStyle(Paint.Style.STROKE);
+                    linePaint.setColor(Color.rgb(0, 0, 0));
 
                     // Dashes of 2 points drawn, 2 points skipped.
                     float[] intervals = new float[] {2.0f, 2.0f};
-                    pPaint.setPathEffect(new DashPathEffect(intervals, 0));
-                    pPaint.setStrokeWidth(1);
-                    canvas.drawLine(10, 460, 220 , 460, pPaint);
+                    linePaint.setPathEffect(new DashPathEffect(intervals, 0));
+                    linePaint.setStrokeWidth(1);
+                    canvas.drawLine(10, 460, 220 , 460, linePaint);
                     // Uses the field summed in onCreateView, not the row subtotal. textPaint is
                     // left-aligned, so the text starts at x = 115 rather than being centred.
                     canvas.drawText("Total Amount: "+totalAmount, pageInfo.getPageWidth()/2, 475, textPaint);
-                    canvas.drawLine(10, 480, 220 , 480, pPaint);
+                    canvas.drawLine(10, 480, 220 , 480, linePaint);
                     canvas.drawText("Date & Time:  "+date, 30, 490, textPaint);
 
                     // Must come before writeTo, and nothing can be drawn on the page afterwards.

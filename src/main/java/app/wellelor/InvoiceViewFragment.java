@@ -39,13 +39,13 @@ public class InvoiceViewFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_view_invoice, container, false);
         pdfView = root.findViewById(R.id.pdfViewer);
-        File filee = new File(invoicePath);
+        File invoiceFile = new File(invoicePath);
 
         pdfView.recycle();
         pdfView.setVisibility(View.VISIBLE);
 
         // The tap and load-complete listeners have empty bodies, so those events trigger nothing.
-        pdfView.fromFile(filee)
+        pdfView.fromFile(invoiceFile)
                 .password(null)
                 .defaultPage(0)
                 .enableSwipe(true)

@@ -71,9 +71,9 @@ public final class CourseAdapter extends RecyclerView.Adapter {
      * The list is a raw ArrayList, so the element type is unchecked. Every element must be a List
      * of String, or the casts in onBindViewHolder and MarksFragment fail.
      */
-    public CourseAdapter(ArrayList courses2, OnCourseClickListener courseListener) {
-        listener = courseListener;
-        this.courses = courses2;
+    public CourseAdapter(ArrayList courses, OnCourseClickListener listener) {
+        this.listener = listener;
+        this.courses = courses;
     }
 
     @Override

@@ -143,9 +143,9 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
         };
 
         // Add the request to the RequestQueue.
-        Context context1 = requireContext().getApplicationContext();
+        Context applicationContext = requireContext().getApplicationContext();
         jsonArrayRequest.setTag(this);
-        RequestQueueSingleton.getInstance(context1).addToRequestQueue(jsonArrayRequest);
+        RequestQueueSingleton.getInstance(applicationContext).addToRequestQueue(jsonArrayRequest);
         //////////////////////// Progress ////////////////////////////////////////
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Fetching Data....");

@@ -42,9 +42,9 @@ public class ResultFragment extends Fragment {
     public ResultAdapter adapter;
     public String apiUrl;
     /**
-     * session2 holds the auth prefs, while session holds the semester code read from the response.
+     * session holds the semester code read from the response; the login is in authPrefs.
      */
-    public AuthPrefs session2;
+    public AuthPrefs authPrefs;
     public String session, cgpa, gpa, remarks;
     public TextView semesterView, cgpaView, gpaView, statusView;
 
@@ -148,17 +148,17 @@ public class ResultFragment extends Fragment {
             public Map<String, String> getHeaders(){
                 Map<String,String> params = new HashMap<>();
                 params.put("Content-Type","application/json; charset=UTF-8");
-                // session2 is set in onCreate, which runs before onCreateView, so it exists when
+                // authPrefs is set in onCreate, which runs before onCreateView, so it exists when
                 // Volley asks for headers.
-                params.put("Authorization", session2.getJwt());
+                params.put("Authorization", authPrefs.getJwt());
                 return params;
             }
         };
 
         // Add the request to the RequestQueue.
-        Context context1 = requireContext().getApplicationContext();
+        Context applicationContext = requireContext().getApplicationContext();
         jsonArrayRequest.setTag(this);
-        RequestQueueSingleton.getInstance(context1).addToRequestQueue(jsonArrayRequest);
+        RequestQueueSingleton.getInstance(applicationContext).addToRequestQueue(jsonArrayRequest);
         //////////////////////// Progress ////////////////////////////////////////
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Fetching Data....");
@@ -176,8 +176,8 @@ public class ResultFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This must run before onCreateView queues the request, because the request's headers read
-        // session2.
-        session2 = new AuthPrefs(requireActivity());
+        // authPrefs.
+        authPrefs = new AuthPrefs(requireActivity());
         super.onCreate(savedInstanceState);
     }
 

@@ -336,10 +336,10 @@ public class HomeFragment extends Fragment {
         attendanceDialog.show();
 
 
-        final TextView tv = (TextView) root.findViewById(R.id.tvWelcomeName);
+        final TextView welcomeNameView = (TextView) root.findViewById(R.id.tvWelcomeName);
         // append keeps whatever text the layout already gives this view and adds the name after
         // it.
-        tv.append(sessionManager.prefs.getString("name", ""));
+        welcomeNameView.append(sessionManager.prefs.getString("name", ""));
 
         profileImage = root.findViewById(R.id.profile_image);
 
@@ -378,17 +378,17 @@ public class HomeFragment extends Fragment {
         imageDialog.setMessage("Fetching Data....");
         imageDialog.show();
 
-        TextView tv3 = (TextView) root.findViewById(R.id.tvFatherName);
-        tv3.setText(sessionManager.prefs.getString("fatherName", ""));
+        TextView fatherNameView = (TextView) root.findViewById(R.id.tvFatherName);
+        fatherNameView.setText(sessionManager.prefs.getString("fatherName", ""));
 
-        TextView tv4 = (TextView) root.findViewById(R.id.tvCurrentAdvisor);
-        tv4.setText(sessionManager.prefs.getString("STUADV",""));
+        TextView advisorView = (TextView) root.findViewById(R.id.tvCurrentAdvisor);
+        advisorView.setText(sessionManager.prefs.getString("STUADV",""));
 
-        TextView tv5 = (TextView) root.findViewById(R.id.tvTotalRegCourses);
-        tv5.setText(sessionManager.prefs.getString("TotalRegCourses", ""));
+        TextView totalRegCoursesView = (TextView) root.findViewById(R.id.tvTotalRegCourses);
+        totalRegCoursesView.setText(sessionManager.prefs.getString("TotalRegCourses", ""));
 
-        TextView tv6 = (TextView) root.findViewById(R.id.tvCurrentSection);
-        tv6.setText(sessionManager.prefs.getString("section", ""));
+        TextView sectionView = (TextView) root.findViewById(R.id.tvCurrentSection);
+        sectionView.setText(sessionManager.prefs.getString("section", ""));
 
         // The attendance callback reads this field, so it must be assigned before that response is
         // handled.
