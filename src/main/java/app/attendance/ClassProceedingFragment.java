@@ -144,7 +144,7 @@ public class ClassProceedingFragment extends Fragment {
             ContextCompat.getDrawable(requireContext(), R.drawable.progress_red);
         }
         // Orientation 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         proceedingList.setLayoutManager(linearLayoutManager);
         proceedingList.setAdapter(proceedingAdapter);
 

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
@@ -119,7 +120,7 @@ public class MarksDetailsFragment extends Fragment {
         courseTitleTextView.setText(courseTitle);
         teacherNameTextView.setText(teacherName);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
@@ -129,7 +130,7 @@ public class MarksDetailsFragment extends Fragment {
         url = getString(R.string.api_url)  + "marks" + "/" + courseId;
 
         //request a json array of objects (method 0 is GET)
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 responseObject -> {
                     //We'll handle the response here
                     JSONArray response = (JSONArray) responseObject;

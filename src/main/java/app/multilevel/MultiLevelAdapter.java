@@ -117,7 +117,6 @@ public abstract class MultiLevelAdapter {
             while (it.hasNext()) {
                 nextNodeData = it.next();
                 DataItem dataItem = (DataItem) nextNodeData;
-                int itemConstant = ItemConstants.TYPE;
                 boolean expanded = dataItem instanceof ItemGroup;
                 TreeNode childNode = new TreeNode(nextNodeData, treeNode);
                 childNode.expanded = expanded;

@@ -16,7 +16,6 @@ import privania.cuiatd.cuonlinestudentportal.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.NotificationDbHelper;
 import app.database.NotificationItem;
 import util.TextConcat;
 
@@ -40,7 +39,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            getAdapterPosition();
         }
 
         public NotificationViewHolder(View view, DeleteListener deleteListener) {
@@ -62,7 +60,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) viewHolder;
-        NotificationDbHelper db = new NotificationDbHelper(context);
 
         // Serials are 1-based; for example, position 0 shows "1.".
         String serial = (i + 1) + ".";

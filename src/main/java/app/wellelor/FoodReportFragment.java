@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -114,15 +115,15 @@ public class FoodReportFragment extends Fragment {
                     // Rejects an empty entry before the array is passed on. The message lists the
                     // whole array.
                     if (TextUtils.isEmpty(permissions[i])) {
-                        throw new IllegalArgumentException(new StringBuilder("Permission request for permissions ")
-                                .append(Arrays.toString(permissions)).append(" must not contain null or empty values").toString());
+                        throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions)
+                                + " must not contain null or empty values");
                     }
                 }
                 ActivityCompat.requestPermissions(activity, permissions, 0);
 
                 // The PDF is written only if WRITE_EXTERNAL_STORAGE is granted at this moment;
                 // otherwise the click ends here.
-                int per = requireContext().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid());
+                int per = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (per == PackageManager.PERMISSION_GRANTED) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss a");
                     String date = dateFormat.format(new Date());

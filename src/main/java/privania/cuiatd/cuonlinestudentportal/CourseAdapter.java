@@ -4,7 +4,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,8 +49,6 @@ public final class CourseAdapter extends RecyclerView.Adapter {
             this.totalClassesView = itemView.findViewById(R.id.tvTotalClasses);
             this.presentsView = itemView.findViewById(R.id.tvPresents);
             this.absentsView = itemView.findViewById(R.id.tvAbsents);
-            LinearLayout courseLinearLayout = itemView.findViewById(R.id.linearLayoutCourseList);
-            itemView.getContext();
 
             // handling onclick event
             itemView.setOnClickListener(this);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -86,7 +87,7 @@ public class MarksFragment extends Fragment implements CourseAdapter.OnCourseCli
         apiUrl = getString(R.string.api_url) + endPoint;
 
         // Method 0 is GET in Volley, and the null body means no JSON is sent.
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, apiUrl, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, apiUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -71,7 +72,7 @@ public class ResultFragment extends Fragment {
         String endPoint = "result";
         apiUrl = getString(R.string.api_url) + endPoint;
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(0, apiUrl, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, apiUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -167,10 +168,6 @@ public class ResultFragment extends Fragment {
         adapter = new ResultAdapter(results);
 
         return view;
-    }
-
-    public ResultFragment() {
-        new ArrayList<>();
     }
 
     @Override

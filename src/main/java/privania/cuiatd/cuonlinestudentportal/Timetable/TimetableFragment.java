@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONException;
@@ -67,7 +68,7 @@ public class TimetableFragment extends Fragment {
         // Each row holds a 1-based position, then DayTitle, SlotTitle, Course, Name, ClassName and
         // Room, in that order. TimetableAdapter reads them by that index. A missing key throws
         // JSONException, which is printed and closes the dialog.
-        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(0,url,null, response -> {
+        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET,url,null, response -> {
             try {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.getJSONObject(i);

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 
 import privania.cuiatd.cuonlinestudentportal.CourseAdapter;
@@ -66,7 +67,7 @@ public class ClassProceedingsFragment extends Fragment implements CourseAdapter.
         url = getString(R.string.api_url)+"courseslist";
         // Each row is position (1-based), Title, Class, Teacher, TotalClasses, Presents, Absents,
         // ID. onCourseClick reads indices 1 and 3 to 7, so changing this order breaks it.
-        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(0,url,null, response -> {
+        JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET,url,null, response -> {
             try {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.getJSONObject(i);

@@ -17,6 +17,7 @@ import privania.cuiatd.cuonlinestudentportal.R;
 import app.attendance.AuthPrefs;
 import app.attendance.RequestQueueSingleton;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -210,7 +211,7 @@ public class HomeFragment extends Fragment {
 
         apiUrl = getString(R.string.api_url) + "attendance_chart";
 
-        attendanceRequest = new JsonArrayRequest(0, apiUrl, null,
+        attendanceRequest = new JsonArrayRequest(Request.Method.GET, apiUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

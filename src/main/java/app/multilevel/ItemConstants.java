@@ -1,5 +1,0 @@
-package app.multilevel;
-
-public final class ItemConstants {
-    public static final int TYPE = 0;
-}
