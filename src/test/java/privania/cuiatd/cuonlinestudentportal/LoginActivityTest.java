@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.attendance.AuthPrefs;
 
-/** Jobs 1 and 12: log in, stay logged in, sign out. */
+/** Log in, stay logged in, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

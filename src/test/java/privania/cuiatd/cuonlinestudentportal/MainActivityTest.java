@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.multilevel.TreeNode;
 import app.multilevel.DataItem;
 
-/** Job 2: the main screen's drawer menu. */
+/** The main screen's drawer menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

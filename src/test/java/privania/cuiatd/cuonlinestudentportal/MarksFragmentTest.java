@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the course list, then one course's marks in sections with their total rows. */
+/** The course list, then one course's marks in sections with their total rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MarksFragmentTest {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 5: the semester header and one row per course. */
+/** The semester header and one row per course. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultFragmentTest {
 

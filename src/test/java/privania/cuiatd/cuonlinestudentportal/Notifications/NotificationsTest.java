@@ -29,7 +29,7 @@ import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.PortalTestSupport;
 import privania.cuiatd.cuonlinestudentportal.R;
 
-/** Jobs 8 and 9: a pushed notification is posted, and tapping it stores and lists it. */
+/** A pushed notification is posted, and tapping it stores and lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import privania.cuiatd.cuonlinestudentportal.R;
 import privania.cuiatd.cuonlinestudentportal.ShownTexts;
 
-/** Job 7: one tab and page a day, each page with that day's classes. */
+/** One tab and page a day, each page with that day's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableFragmentTest {
 

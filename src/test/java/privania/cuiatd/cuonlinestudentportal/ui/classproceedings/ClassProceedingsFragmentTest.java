@@ -24,7 +24,7 @@ import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.R;
 import privania.cuiatd.cuonlinestudentportal.ShownTexts;
 
-/** Job 6: the course list, then one course's attendance ring and its classes. */
+/** The course list, then one course's attendance ring and its classes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ClassProceedingsFragmentTest {

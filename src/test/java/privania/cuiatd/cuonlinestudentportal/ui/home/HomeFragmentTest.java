@@ -31,7 +31,7 @@ import java.util.List;
 import privania.cuiatd.cuonlinestudentportal.MainActivity;
 import privania.cuiatd.cuonlinestudentportal.R;
 
-/** Job 3: the home screen's profile, photo, attendance bars and the topics answer. */
+/** The home screen's profile, photo, attendance bars and the topics answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
